@@ -36,7 +36,7 @@ public class SearchHistoryCache {
             }
         }
 
-        newData = newData + ";" + item;
+        newData = StringUtil.isEmptyOrWhiteBlack(newData) ? item : newData + ";" + item;
         SharedPreferencesUtil.putData(KEY, newData);
     }
 
