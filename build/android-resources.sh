@@ -27,9 +27,10 @@ if [ ! -f "$work/.done" ]; then
       find "$dir/res" -path '*/layout*/*.xml' -exec sed -i -e 's#"@id/#"@+id/#g' {} +
     fi
   done
-  mkdir -p "$target/test-aars"
+  # androidx.test:monitor, which Robolectric needs, goes on the test class path.
   for aar in "$target"/test-aars/*.aar; do
     unzip -q -o -p "$aar" classes.jar > "$target/test-aars/classes.jar"
+    unzip -q -o "$target/test-aars/classes.jar" -d "$target/test-classes" -x 'META-INF/*'
   done
   touch "$work/.done"
 fi

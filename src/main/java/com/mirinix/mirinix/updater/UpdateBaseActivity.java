@@ -17,7 +17,6 @@ import com.mirinix.mirinix.utils.AppUtil;
 import com.mirinix.mirinix.utils.NetWorkUtil;
 import com.mirinix.mirinix.utils.OnDialogClickListener;
 import com.mirinix.mirinix.utils.ResUtil;
-import com.xuexiang.xui.utils.ResUtils;
 
 public abstract class UpdateBaseActivity extends AppCompatActivity {
 
@@ -71,6 +70,14 @@ public abstract class UpdateBaseActivity extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode == PERMISSION_CODE && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            checkDownload();
+        }
+    }
+
     public void download() {
         // While a download is running no new one starts, and the listener only receives
         // downloadStart again.
@@ -94,7 +101,7 @@ public abstract class UpdateBaseActivity extends AppCompatActivity {
         } else {
             // On any network other than "wifi" the user must confirm first. Cancelling starts no
             // download.
-            if (!NetWorkUtil.getCurrentNetType(UpdateBaseActivity.this).equals("wifi")) {
+            if (!"wifi".equals(NetWorkUtil.getCurrentNetType(UpdateBaseActivity.this))) {
                 AppUtil.showDialog(UpdateBaseActivity.this, ResUtil.getString(R.string.wifi_tips), new OnDialogClickListener() {
                     @Override
                     public void onOkClick(DialogInterface dialog) {
@@ -106,7 +113,7 @@ public abstract class UpdateBaseActivity extends AppCompatActivity {
                     public void onCancelClick(DialogInterface dialog) {
                         dialog.dismiss();
                     }
-                }, true, ResUtils.getString(R.string.update_tips), ResUtils.getString(R.string.cancel), ResUtils.getString(R.string.update_confirm));
+                }, true, ResUtil.getString(R.string.update_tips), ResUtil.getString(R.string.cancel), ResUtil.getString(R.string.update_confirm));
             } else {
                 doDownload();
             }
