@@ -55,6 +55,7 @@ public class AudioRingClassActivity extends BaseActivity {
                 loadData(true);
             }
         });
+        loadData(false);
     }
 
     @Override

@@ -230,7 +230,10 @@ public class AudioSheetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
             audioViewHolder.mRingName.setText(ringBean.getTitle());
 
-            // Icon "1" shows the new badge, "2" the hot badge, and "3" both badges.
+            // Icon "1" shows the new badge, "2" the hot badge, and "3" both badges; a recycled row
+            // starts with neither.
+            audioViewHolder.mRingNewImg.setVisibility(View.GONE);
+            audioViewHolder.mRingHotImg.setVisibility(View.GONE);
             if ("1".equals(ringBean.getIcon())) {
                 audioViewHolder.mRingNewImg.setVisibility(View.VISIBLE);
             } else if ("2".equals(ringBean.getIcon())) {
@@ -247,6 +250,8 @@ public class AudioSheetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             if (!StringUtil.isEmptyOrWhiteBlack(ringBean.getAword())) {
                 audioViewHolder.mRingDesc.setText(ringBean.getAword());
                 audioViewHolder.mRingDesc.setVisibility(View.VISIBLE);
+            } else {
+                audioViewHolder.mRingDesc.setVisibility(View.GONE);
             }
 
             // 播放状态处理

@@ -428,6 +428,7 @@ public class HomeSheetFragment extends BaseFragment implements RingItemClickList
                                         progBean.setName(banner.getName());
                                         progBean.setsImg(banner.getSimg());
                                         progBean.setTargetId(banner.getTargetId());
+                                        progBean.setType(banner.getType());
                                         mBannerProgList.add(progBean);
                                         // A simg that is not a valid URL is skipped for the image
                                         // list, while its ProgBean is still added.

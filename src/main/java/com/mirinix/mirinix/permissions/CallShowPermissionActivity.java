@@ -73,9 +73,6 @@ public class CallShowPermissionActivity extends AppCompatActivity implements Per
      */
     public void refreshPermissionAdapter() {
         List<PermissionItem> permissionItemsList = mPermissionManager.getCallShowPermission(mContext);
-        if (null == permissionItemsList || permissionItemsList.size() <= 0) {
-            permissionFinish();
-        }
         mPermissionItemList.clear();
         mPermissionItemList.addAll(permissionItemsList);
         mPermissionNumText.setText(mPermissionItemList.size() + "");
@@ -83,7 +80,8 @@ public class CallShowPermissionActivity extends AppCompatActivity implements Per
         if (null != mPermissionAdapter) {
             mPermissionAdapter.notifyDataSetChanged();
         }
-        if(mPermissionItemList.size() <= 0){
+        // One finish tip per refresh, and none from the onPause that follows its own finish().
+        if(mPermissionItemList.size() <= 0 && !isFinishing()){
             permissionFinish();
         }
     }

@@ -54,6 +54,8 @@ public class AppUpdateUtils {
         if (config != null) {
             sConfig = config;
         }
+        // The (new) config's connection is put in place at the next download.
+        INSTANCE.mCreatorInstalled = false;
     }
 
     public static AppUpdateUtils getInstance() {

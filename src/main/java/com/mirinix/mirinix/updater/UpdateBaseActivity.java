@@ -56,10 +56,11 @@ public abstract class UpdateBaseActivity extends AppCompatActivity {
     }
 
     public void requestPermission() {
-        // Below API 23 the permission is granted at install time, so the download check runs
-        // immediately. Otherwise, when it is not yet granted, the flow waits for the request
-        // result under PERMISSION_CODE.
-        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+        // Below API 23 the permission is granted at install time, and from API 33 it is never
+        // granted (the APK goes to the app's own files folder, which needs none), so the download
+        // check runs immediately. Otherwise, when it is not yet granted, the flow waits for the
+        // request result under PERMISSION_CODE.
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M || Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             checkDownload();
         } else {
             if (ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED) {

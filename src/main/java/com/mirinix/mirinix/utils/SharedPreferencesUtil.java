@@ -17,13 +17,16 @@ import java.util.List;
 public class SharedPreferencesUtil {
     private static SharedPreferencesUtil instance;
     private static SharedPreferences sharedPreferences;
+    private final Context appContext;
 
     private SharedPreferencesUtil(Context context, String name) {
-        sharedPreferences = context.getApplicationContext().getSharedPreferences(name, Context.MODE_PRIVATE);
+        appContext = context.getApplicationContext();
+        sharedPreferences = appContext.getSharedPreferences(name, Context.MODE_PRIVATE);
     }
 
+    /** One instance for the application; a new application (process) gets its own. */
     public static SharedPreferencesUtil getInstance(Context context, String name) {
-        if (instance == null || sharedPreferences == null) {
+        if (instance == null || instance.appContext != context.getApplicationContext()) {
             instance = new SharedPreferencesUtil(context, name);
         }
         return instance;

@@ -141,14 +141,14 @@ public class PlayButton extends RelativeLayout implements CircleProgress.Progres
     @Override
     public int getCurProgressInMilli() {
         MediaMetadataCompat mediaMetadata = MusicManager.getInstance().getMediaMetadata();
-        // Returns 0 when no metadata is loaded; otherwise it returns the metadata's size().
-        return mediaMetadata != null ? mediaMetadata.size() : 0;
+        // Returns 0 when no metadata is loaded; otherwise the player's position.
+        return mediaMetadata != null ? MusicManager.getInstance().getCurrentPosition() : 0;
     }
 
     @Override
     public int getMaxProgressInMilli() {
         MediaMetadataCompat mediaMetadata = MusicManager.getInstance().getMediaMetadata();
-        return mediaMetadata != null ? mediaMetadata.size() : 0;
+        return mediaMetadata != null ? (int) mediaMetadata.getLong(MediaMetadataCompat.METADATA_KEY_DURATION) : 0;
     }
 
 }

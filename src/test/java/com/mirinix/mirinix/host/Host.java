@@ -7,30 +7,56 @@ import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.WindowManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.liulishuo.filedownloader.FileDownloadList;
+import com.liulishuo.filedownloader.FileDownloader;
+import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
 import com.liulishuo.filedownloader.services.FileDownloadService;
 import com.mirinix.mirinix.server.StubServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowStatFs;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.PrintStream;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * The phone's part under Robolectric: launches the app as the launcher does, creates and runs each
@@ -41,7 +67,9 @@ public class Host {
     private final Application app = RuntimeEnvironment.getApplication();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<Service> services = new ArrayList<>();
+    private final List<Intent> outside = new ArrayList<>();
     private int shots;
+    private int toasts;
 
     public Host() {
         if (System.getProperty("mirinix.api.base") == null) {
@@ -51,14 +79,49 @@ public class Host {
                 throw new IllegalStateException(e);
             }
         }
+        // A test is a new process, but Robolectric keeps static fields from the last test: the app's
+        // preferences holder is bound to this test's (empty) preferences as MyApplication.onCreate binds it.
+        ReflectionHelpers.setStaticField(com.mirinix.mirinix.utils.SharedPreferencesUtil.class, "instance", null);
+        com.mirinix.mirinix.utils.SharedPreferencesUtil.getInstance(app, "mirinix");
+        // FileProvider's roots, read once a process, are the last test's folders.
+        ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
+        // The device's media provider (MediaStore), and media info for the files the server serves.
+        Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
+        String files = System.getProperty("mirinix.api.base").replaceFirst("api/$", "files/");
+        Set<DataSource> served = new HashSet<>();
+        for (String name : new File(System.getProperty("mirinix.server.data", StubServer.DEFAULT_DATA_DIR), "files").list()) {
+            served.add(DataSource.toDataSource(files + name));
+        }
+        ShadowMediaPlayer.setMediaInfoProvider(source -> served.contains(source) ? new ShadowMediaPlayer.MediaInfo(2000, 0) : null);
         // FileDownloader binds to its own service: the system's part is to create it and hand
         // its binder over.
-        for (Class<? extends Service> cls : Arrays.asList(FileDownloadService.SharedMainProcessService.class,
-                FileDownloadService.SeparateProcessService.class)) {
-            Intent intent = new Intent(app, cls);
-            Service service = Robolectric.buildService(cls, intent).create().get();
-            shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(intent));
+        // On a phone they run in the ":filedownloader" process, so what they print there about not
+        // being in it (a stack trace from onCreate) is not the app's output.
+        // Here both processes share one message flow, which each service takes over when created:
+        // the app's side gets its receiver back. Started again, they are the same running services.
+        MessageSnapshotFlow.MessageReceiver receiver = ReflectionHelpers.getField(MessageSnapshotFlow.getImpl(), "receiver");
+        PrintStream err = System.err;
+        System.setErr(new PrintStream(new ByteArrayOutputStream()));
+        try {
+            for (Class<? extends Service> cls : Arrays.asList(FileDownloadService.SharedMainProcessService.class,
+                    FileDownloadService.SeparateProcessService.class)) {
+                Intent intent = new Intent(app, cls);
+                Service service = Robolectric.buildService(cls, intent).create().get();
+                shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, cls), service.onBind(intent));
+                services.add(service);
+            }
+        } finally {
+            System.setErr(err);
         }
+        MessageSnapshotFlow.getImpl().setReceiver(receiver);
+        // It holds its hand-over to the main thread back 10 ms at a time, for a clock that passes
+        // by itself; here it hands over at once. And a new process has no downloads under way.
+        FileDownloader.disableAvoidDropFrame();
+        ((List<?>) ReflectionHelpers.getField(FileDownloadList.getImpl(), "mList")).clear();
+        // The phone's shared storage: one volume, mounted, with free space.
+        ShadowEnvironment.addExternalDir("emulated-0");
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
     }
 
     /** Starts the launcher activity of the app and runs until it settles. */
@@ -80,16 +143,77 @@ public class Host {
         return services;
     }
 
+    /** Activity intents the app started that lead out of it (settings pages, other apps). */
+    public List<Intent> outside() {
+        return outside;
+    }
+
+    /** Starts an activity from an Intent as the app would, and settles. */
+    public Host start(Intent intent) {
+        startActivity(intent);
+        settle();
+        return this;
+    }
+
+    /** The system delivers a broadcast to the receivers that match it (manifest ones too), then settles. */
+    public Host broadcast(Intent intent) {
+        app.sendBroadcast(intent);
+        settle();
+        return this;
+    }
+
+    /** Lets ms of time pass on the phone (delayed posts run), then settles. */
+    public Host later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+        return this;
+    }
+
+    /** The user leaves for another app or a settings page and comes back to the current activity. */
+    public Host away() {
+        stack.get(stack.size() - 1).pause().stop().restart().start().resume();
+        settle();
+        return this;
+    }
+
+    /** The user allows, in the system's dialog, what the current activity last asked for. */
+    public Host allow() {
+        ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
+        shadowOf(app).grantPermissions(request.requestedPermissions);
+        current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[request.requestedPermissions.length]);
+        settle();
+        return this;
+    }
+
+    /** Windows the app added through WindowManager above all apps (e.g. a call overlay), newest last. */
+    public List<View> overlays() {
+        List<View> found = new ArrayList<>();
+        WindowManager manager = (WindowManager) app.getSystemService(Application.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(manager)).getViews()) {
+            if (view.getLayoutParams() instanceof WindowManager.LayoutParams && ((WindowManager.LayoutParams)
+                    view.getLayoutParams()).type >= WindowManager.LayoutParams.FIRST_SYSTEM_WINDOW) {
+                found.add(view);
+            }
+        }
+        return found;
+    }
+
     /** Runs the main looper and the app's background work until nothing new happens for a while. */
     public void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 15000;
+        boolean drawn = false;
         while (System.currentTimeMillis() < end) {
             boolean busy = step();
             if (busy) {
                 quietSince = System.currentTimeMillis();
             } else if (System.currentTimeMillis() - quietSince > 400) {
-                return;
+                if (drawn || !frames()) {
+                    return;
+                }
+                drawn = true;
+                quietSince = System.currentTimeMillis();
             }
             try {
                 Thread.sleep(20);
@@ -99,8 +223,33 @@ public class Host {
         }
     }
 
+    /**
+     * The display's part: draws the shown window, and while that asks for the next frame (a drawer
+     * sliding, a scroll settling) lets a frame's time (16 ms) pass and draws again, for at most a second.
+     * Returns whether any frame time passed.
+     */
+    private boolean frames() {
+        View root = root();
+        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) {
+            return false;
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        int frames = 0;
+        while (frames < 60) {
+            root.draw(new Canvas(bitmap));
+            if (shadowOf(Looper.getMainLooper()).isIdle()) {
+                break;
+            }
+            shadowOf(Looper.getMainLooper()).idle();
+            frames++;
+        }
+        return frames > 0;
+    }
+
     private boolean step() {
-        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle();
+        // A download FileDownloader still holds (until its listener has heard the end) is work too.
+        boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
+                || !(Boolean) ReflectionHelpers.callInstanceMethod(FileDownloadList.getImpl(), "isEmpty");
         shadowOf(Looper.getMainLooper()).idle();
         Intent next;
         while ((next = shadowOf(app).getNextStartedActivity()) != null) {
@@ -132,6 +281,7 @@ public class Host {
         Class<? extends Activity> cls = (Class<? extends Activity>) componentClass(intent, false);
         if (cls == null) {
             System.out.println("(outside the app) " + intent);
+            outside.add(intent);
             return;
         }
         if (!stack.isEmpty() && (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0) {
@@ -180,12 +330,26 @@ public class Host {
         }
     }
 
+    /** The newest dialog showing over the current activity (a DialogFragment's too). */
     public Dialog dialog() {
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        return dialog != null && dialog.isShowing() ? dialog : null;
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            Context context = shown.get(i).getContext();
+            while (context instanceof ContextWrapper && !(context instanceof Activity)) {
+                context = ((ContextWrapper) context).getBaseContext();
+            }
+            if (shown.get(i).isShowing() && (!(context instanceof Activity) || context == current())) {
+                return shown.get(i);
+            }
+        }
+        return null;
     }
 
     private View root() {
+        List<View> overlays = overlays();
+        if (!overlays.isEmpty()) {
+            return overlays.get(overlays.size() - 1);
+        }
         Dialog dialog = dialog();
         if (dialog != null) {
             return dialog.getWindow().getDecorView();
@@ -236,6 +400,75 @@ public class Host {
         return this;
     }
 
+    /** Taps the link (a ClickableSpan) over the given words in the text of the shown view with that id. */
+    public Host link(String name, String words) {
+        View view = find(name);
+        CharSequence text = view instanceof TextView ? ((TextView) view).getText() : "";
+        int at = text.toString().indexOf(words);
+        ClickableSpan[] spans = at < 0 || !(text instanceof Spanned) ? new ClickableSpan[0]
+                : ((Spanned) text).getSpans(at, at + words.length(), ClickableSpan.class);
+        if (spans.length == 0) {
+            throw new IllegalArgumentException("no link shown over \"" + words + "\" in " + name);
+        }
+        spans[0].onClick(view);
+        settle();
+        return this;
+    }
+
+    /** Taps the shown text that reads exactly so (e.g. a tab title): its nearest clickable view. */
+    public Host tapText(String text) {
+        List<View> found = new ArrayList<>();
+        collectText(root(), text, found);
+        View view = found.isEmpty() ? null : found.get(0);
+        while (view != null && !view.isClickable()) {
+            view = view.getParent() instanceof View ? (View) view.getParent() : null;
+        }
+        if (view == null) {
+            throw new IllegalArgumentException("no clickable text shown: " + text);
+        }
+        view.performClick();
+        settle();
+        return this;
+    }
+
+    private void collectText(View view, String text, List<View> found) {
+        if (view == null || !view.isShown()) {
+            return;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            found.add(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                collectText(((ViewGroup) view).getChildAt(i), text, found);
+            }
+        }
+    }
+
+    /**
+     * A finger put on the middle of the view, moved by dx, dy pixels in ten steps and lifted,
+     * dispatched through the window as the screen delivers it; drag(name, 0, 0) is a touch tap.
+     */
+    public Host drag(String name, float dx, float dy) {
+        View view = find(name);
+        if (view == null) {
+            throw new IllegalArgumentException("no view shown with id " + name);
+        }
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        float x = at[0] + view.getWidth() / 2f;
+        float y = at[1] + view.getHeight() / 2f;
+        View root = root();
+        long t = SystemClock.uptimeMillis();
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 10 && (dx != 0 || dy != 0); i++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(t, t + 20 * i, MotionEvent.ACTION_MOVE, x + dx * i / 10, y + dy * i / 10, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(t, t + 220, MotionEvent.ACTION_UP, x + dx, y + dy, 0));
+        settle();
+        return this;
+    }
+
     public Host type(String name, String text) {
         View view = find(name);
         if (!(view instanceof TextView)) {
@@ -267,6 +500,9 @@ public class Host {
     private void texts(View view, List<String> out) {
         if (view == null || !view.isShown()) {
             return;
+        }
+        if (view instanceof WebView && ((WebView) view).getUrl() != null) {
+            out.add("(web page " + ((WebView) view).getUrl() + ")");
         }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
@@ -306,6 +542,10 @@ public class Host {
         for (String text : texts()) {
             out.append("   ").append(text).append('\n');
         }
+        if (ShadowToast.shownToastCount() > toasts) {
+            toasts = ShadowToast.shownToastCount();
+            out.append("   (toast) ").append(ShadowToast.getTextOfLatestToast()).append('\n');
+        }
         String png = savePng();
         if (png != null) {
             out.append("   (picture: ").append(png).append(")\n");
@@ -333,7 +573,7 @@ public class Host {
         }
     }
 
-    /** One line of user input: "tap ID", "type ID TEXT", "back", or a bare ID to tap. */
+    /** One line of user input: "tap ID", "type ID TEXT", "link ID WORDS", "back", or a bare ID to tap. */
     public void input(String line) {
         String[] parts = line.trim().split("\\s+", 3);
         if (parts[0].isEmpty()) {
@@ -348,6 +588,9 @@ public class Host {
                 break;
             case "type":
                 type(parts[1], parts.length > 2 ? parts[2] : "");
+                break;
+            case "link":
+                link(parts[1], parts.length > 2 ? parts[2] : "");
                 break;
             default:
                 tap(parts[0]);

@@ -146,6 +146,11 @@ public class MusicManager {
         return mMetadata;
     }
 
+    /** Position in ms of the loaded track; 0 until it is prepared. */
+    public int getCurrentPosition() {
+        return mPrepared && mPlayer != null ? mPlayer.getCurrentPosition() : 0;
+    }
+
     public void addOnAudioStatusListener(OnAudioStatusChangeListener listener) {
         for (WeakReference<OnAudioStatusChangeListener> ref : mListeners) {
             if (ref.get() == listener) {
