@@ -608,11 +608,8 @@ public class VideoSheetActivity extends BaseActivity implements VideoItemClickLi
                 return;
             }
 
-            // A result code of 0 (RESULT_CANCELED) means the user backed out, so nothing is
-            // downloaded.
-            if (resultCode == 0) {
-                return;
-            }
+            // The all-files access page answers RESULT_CANCELED even after granting, so only the
+            // permission check above decides.
             doDownloadRing();
         }
     }

@@ -79,10 +79,6 @@ public class Host {
                 throw new IllegalStateException(e);
             }
         }
-        // A test is a new process, but Robolectric keeps static fields from the last test: the app's
-        // preferences holder is bound to this test's (empty) preferences as MyApplication.onCreate binds it.
-        ReflectionHelpers.setStaticField(com.mirinix.mirinix.utils.SharedPreferencesUtil.class, "instance", null);
-        com.mirinix.mirinix.utils.SharedPreferencesUtil.getInstance(app, "mirinix");
         // FileProvider's roots, read once a process, are the last test's folders.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
         // The device's media provider (MediaStore), and media info for the files the server serves.
@@ -182,6 +178,19 @@ public class Host {
         shadowOf(app).grantPermissions(request.requestedPermissions);
         current().onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
                 new int[request.requestedPermissions.length]);
+        settle();
+        return this;
+    }
+
+    /**
+     * The user comes back from the outside screen (a settings page) the current activity last opened
+     * for a result, which answers resultCode (settings pages answer RESULT_CANCELED).
+     */
+    public Host comeBack(int resultCode) {
+        ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        top.pause().stop().restart().start();
+        shadowOf(top.get()).receiveResult(outside.get(outside.size() - 1), resultCode, null);
+        top.resume();
         settle();
         return this;
     }

@@ -31,8 +31,9 @@ import java.util.List;
 
 /** The video tab: one tab per category of q_v_progs 6002, each a grid of its videos; error and empty views. */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "h1200dp")
+@Config(qualifiers = "h1200dp") // a tall screen: a whole category's grid shows, so a pull up asks for more
 public class VideoTabTest {
+    /** The stand-in server the app is pointed at again after a test points it elsewhere. */
     private String base;
 
     @Before
