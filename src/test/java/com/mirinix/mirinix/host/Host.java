@@ -26,6 +26,10 @@ import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
 import com.liulishuo.filedownloader.FileDownloadList;
 import com.liulishuo.filedownloader.FileDownloader;
 import com.liulishuo.filedownloader.message.MessageSnapshotFlow;
@@ -546,7 +550,15 @@ public class Host {
         out.append("== ").append(activity == null ? "(no activity)" : activity.getClass().getName()).append('\n');
         Dialog dialog = dialog();
         if (dialog != null) {
-            out.append("-- dialog ").append(dialog.getClass().getName()).append('\n');
+            String name = dialog.getClass().getName();
+            if (activity instanceof FragmentActivity) {
+                for (Fragment fragment : ((FragmentActivity) activity).getSupportFragmentManager().getFragments()) {
+                    if (fragment instanceof DialogFragment && ((DialogFragment) fragment).getDialog() == dialog) {
+                        name = fragment.getClass().getName();
+                    }
+                }
+            }
+            out.append("-- dialog ").append(name).append('\n');
         }
         for (String text : texts()) {
             out.append("   ").append(text).append('\n');
