@@ -74,7 +74,8 @@ public class AudioSheetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             ADViewHolder viewHolder = new ADViewHolder(view);
             return viewHolder;
         } else {
-            View ringView = LayoutInflater.from(mContext).inflate(R.layout.adapter_audio_ring_item, null);
+            // Inflated into the list, so the row keeps its own full width.
+            View ringView = LayoutInflater.from(mContext).inflate(R.layout.adapter_audio_ring_item, parent, false);
             AudioViewHolder viewHolder = new AudioViewHolder(ringView);
             // Listeners are attached once per holder, not on every bind. The row is looked up at
             // click time, so a recycled holder always acts on the row it currently shows. A

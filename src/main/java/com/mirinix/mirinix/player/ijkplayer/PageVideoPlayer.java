@@ -62,6 +62,8 @@ public class PageVideoPlayer extends FrameLayout implements TextureView.SurfaceT
     public PageVideoPlayer(Context context, AttributeSet attrs) {
         super(context, attrs);
         mTextureView = new TextureView(context);
+        // Not opaque: until a frame is drawn, the page's dark background shows through.
+        mTextureView.setOpaque(false);
         mTextureView.setSurfaceTextureListener(this);
         addView(mTextureView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
