@@ -8,11 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.os.PowerManager;
 import android.provider.Settings;
 
 import com.mirinix.mirinix.R;
@@ -20,7 +18,6 @@ import com.mirinix.mirinix.host.Host;
 import com.mirinix.mirinix.permissions.CallShowPermissionActivity;
 import com.mirinix.mirinix.permissions.views.CheckPermissionDialog;
 import com.mirinix.mirinix.permissions.views.GuidTipDialog;
-import com.mirinix.mirinix.services.CallService;
 import com.mirinix.mirinix.utils.SharedPreferencesUtil;
 
 import org.junit.Before;
@@ -30,7 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowBuild;
-import org.robolectric.shadows.ShadowSettings;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +63,8 @@ public class CallShowPermissionTest {
 
     /** Everything the base guide checks, except the phone permissions. */
     private void grantAllButPhone() {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, CallService.class).flattenToString());
+        host.grant(Manifest.permission.READ_CONTACTS).grant(Manifest.permission.WRITE_CONTACTS).grant("overlay")
+                .grant("battery").grant("notification-listener");
         SharedPreferencesUtil.putData("app_auto_start_settings", true);
         SharedPreferencesUtil.putData("app_background_run_settings", true);
     }

@@ -10,7 +10,7 @@ import org.robolectric.annotation.GraphicsMode;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppHostRun {
     @Test
-    public void run() {
+    public void run() throws Exception {
         Host host = new Host().launch();
         System.out.print(host.screen());
         for (String line : System.getProperty("mirinix.host.input", "").split("\n")) {
@@ -20,7 +20,7 @@ public class AppHostRun {
             System.out.println("> " + line.trim());
             try {
                 host.input(line);
-            } catch (IllegalArgumentException e) {
+            } catch (IllegalArgumentException | IndexOutOfBoundsException e) {
                 System.out.println("   " + e.getMessage());
             }
             System.out.print(host.screen());

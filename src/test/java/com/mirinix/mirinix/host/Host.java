@@ -3,9 +3,11 @@ package com.mirinix.mirinix.host;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.Dialog;
 import android.app.Service;
+import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
@@ -13,11 +15,21 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.media.MediaFormat;
+import android.media.MediaPlayer;
+import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.PowerManager;
+import android.os.Process;
 import android.os.SystemClock;
+import android.provider.Settings;
+import android.service.notification.NotificationListenerService;
+import android.service.wallpaper.WallpaperService;
+import android.telephony.TelephonyManager;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
+import android.view.Choreographer;
 import android.view.WindowManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -25,6 +37,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.VideoView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -41,10 +54,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -55,11 +71,15 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
+import java.util.StringJoiner;
+import java.util.stream.Stream;
 import java.util.Set;
 
 /**
@@ -74,6 +94,9 @@ public class Host {
     private final List<Intent> outside = new ArrayList<>();
     private int shots;
     private int toasts;
+    private String calling;
+    private MediaPlayer wallpaper;
+    private final Set<String> stored = new HashSet<>();
 
     public Host() {
         if (System.getProperty("mirinix.api.base") == null) {
@@ -122,6 +145,9 @@ public class Host {
         ShadowEnvironment.addExternalDir("emulated-0");
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         ShadowStatFs.registerStats("/", 1 << 20, 1 << 19, 1 << 19);
+        // The display draws a frame only as a frame's time passes (see settle), not at each idle:
+        // an endless animation would otherwise keep the clock and the main looper running.
+        ShadowChoreographer.setPaused(true);
     }
 
     /** Starts the launcher activity of the app and runs until it settles. */
@@ -187,14 +213,107 @@ public class Host {
     }
 
     /**
-     * The user comes back from the outside screen (a settings page) the current activity last opened
-     * for a result, which answers resultCode (settings pages answer RESULT_CANCELED).
+     * The user comes back from the outside screen (a settings page) the app last opened; opened for
+     * a result, it answers resultCode (settings pages answer RESULT_CANCELED).
      */
     public Host comeBack(int resultCode) {
         ActivityController<? extends Activity> top = stack.get(stack.size() - 1);
+        ShadowActivity.IntentForResult asked = shadowOf(top.get()).peekNextStartedActivityForResult();
         top.pause().stop().restart().start();
-        shadowOf(top.get()).receiveResult(outside.get(outside.size() - 1), resultCode, null);
+        if (asked != null && !outside.isEmpty() && asked.intent.filterEquals(outside.get(outside.size() - 1))) {
+            shadowOf(top.get()).getNextStartedActivityForResult();
+            shadowOf(top.get()).receiveResult(asked.intent, resultCode, null);
+        }
         top.resume();
+        settle();
+        return this;
+    }
+
+    /**
+     * The user switches on, in a settings page, a runtime permission by its name, or a special
+     * access: "overlay", "notification-listener" (the app's listener services), "battery" (not
+     * optimised) or "all-files".
+     */
+    public Host grant(String name) {
+        switch (name) {
+            case "overlay":
+                ShadowSettings.setCanDrawOverlays(true);
+                break;
+            case "notification-listener":
+                StringJoiner enabled = new StringJoiner(":");
+                for (ResolveInfo info : app.getPackageManager().queryIntentServices(new Intent(
+                        NotificationListenerService.SERVICE_INTERFACE).setPackage(app.getPackageName()), 0)) {
+                    enabled.add(new ComponentName(info.serviceInfo.packageName, info.serviceInfo.name).flattenToString());
+                }
+                Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners", enabled.toString());
+                break;
+            case "battery":
+                shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
+                break;
+            case "all-files":
+                shadowOf(app.getSystemService(AppOpsManager.class)).setMode(AppOpsManager.OPSTR_MANAGE_EXTERNAL_STORAGE,
+                        Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+                break;
+            default:
+                shadowOf(app).grantPermissions(name);
+        }
+        return this;
+    }
+
+    /**
+     * An incoming call (number) or its end (null) as the phone reports it: TelephonyManager's state,
+     * then PHONE_STATE to an app that may read the phone state, with the number if it may read the
+     * call log.
+     */
+    public Host call(String number) {
+        int state = number == null ? TelephonyManager.CALL_STATE_IDLE : TelephonyManager.CALL_STATE_RINGING;
+        String caller = number == null ? calling : number;
+        calling = number;
+        shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(state, caller);
+        if (app.checkSelfPermission(android.Manifest.permission.READ_PHONE_STATE) == 0) {
+            Intent intent = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra(TelephonyManager.EXTRA_STATE,
+                    number == null ? TelephonyManager.EXTRA_STATE_IDLE : TelephonyManager.EXTRA_STATE_RINGING);
+            if (app.checkSelfPermission(android.Manifest.permission.READ_CALL_LOG) == 0) {
+                intent.putExtra(TelephonyManager.EXTRA_INCOMING_NUMBER, caller);
+            }
+            app.sendBroadcast(intent);
+        }
+        settle();
+        return this;
+    }
+
+    /**
+     * The user picks, in the live wallpaper chooser the app opened last, the wallpaper it offers:
+     * the system sets it and runs its engine on a shown surface.
+     */
+    public Host wallpaper() throws ReflectiveOperationException {
+        Intent chooser = null;
+        for (Intent intent : outside) {
+            if (WallpaperManager.ACTION_CHANGE_LIVE_WALLPAPER.equals(intent.getAction())) {
+                chooser = intent;
+            }
+        }
+        if (chooser == null) {
+            throw new IllegalArgumentException("no live wallpaper chooser opened");
+        }
+        ComponentName component = chooser.getParcelableExtra(WallpaperManager.EXTRA_LIVE_WALLPAPER_COMPONENT);
+        // The system's own permission, which Robolectric's WallpaperManager asks of the caller.
+        shadowOf(app).grantPermissions("android.permission.SET_WALLPAPER_COMPONENT");
+        WallpaperManager.getInstance(app).setWallpaperComponent(component);
+        Object listener = ReflectionHelpers.getStaticField(ShadowMediaPlayer.class, "createListener");
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> wallpaper = player);
+        try {
+            WallpaperService service = Robolectric.buildService(Class.forName(component.getClassName()).asSubclass(WallpaperService.class)).create().get();
+            services.add(service);
+            WallpaperService.Engine engine = service.onCreateEngine();
+            engine.onSurfaceCreated(engine.getSurfaceHolder());
+            engine.onVisibilityChanged(true);
+        } finally {
+            ShadowMediaPlayer.setCreateListener((ShadowMediaPlayer.CreateListener) listener);
+        }
+        if (wallpaper == null) {
+            System.out.println("(live wallpaper plays nothing)");
+        }
         settle();
         return this;
     }
@@ -212,17 +331,29 @@ public class Host {
         return found;
     }
 
-    /** Runs the main looper and the app's background work until nothing new happens for a while. */
+    /**
+     * Runs the main looper and the app's background work until nothing new happens for a while.
+     * The display's part: while the next task is due within a frame (a frame asked for: a layout,
+     * a drawer sliding), it lets a frame's time (16 ms) pass and draws the shown window, at most
+     * 200 frames after the last other work, so that an endless animation moves on by 3.2 s at most.
+     */
     public void settle() {
         long quietSince = System.currentTimeMillis();
         long end = quietSince + 15000;
+        int frames = 0;
         boolean drawn = false;
         while (System.currentTimeMillis() < end) {
-            boolean busy = step();
-            if (busy) {
+            if (step()) {
+                frames = 0;
                 quietSince = System.currentTimeMillis();
+            } else if (frames < 200 && frameDue()) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+                drawn = draw();
+                frames++;
+                quietSince = System.currentTimeMillis();
+                continue;
             } else if (System.currentTimeMillis() - quietSince > 400) {
-                if (drawn || !frames()) {
+                if (drawn || !draw() || !frameDue()) {
                     return;
                 }
                 drawn = true;
@@ -236,30 +367,53 @@ public class Host {
         }
     }
 
+    /** Whether a frame is asked for (Choreographer's), or the next task is due within one. */
+    private boolean frameDue() {
+        Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+        return (Boolean) ReflectionHelpers.getField(Choreographer.getInstance(), "mFrameScheduled")
+                || !next.isZero() && next.toMillis() - SystemClock.uptimeMillis() <= 16;
+    }
+
     /**
-     * The display's part: draws the shown window, and while that asks for the next frame (a drawer
-     * sliding, a scroll settling) lets a frame's time (16 ms) pass and draws again, for at most a second.
-     * Returns whether any frame time passed.
+     * Draws the shown window once it is laid out, as a frame does (views that animate ask for their
+     * next frame as they draw).
      */
-    private boolean frames() {
+    private boolean draw() {
         View root = root();
-        if (root == null || root.getWidth() == 0 || root.getHeight() == 0) {
+        if (root == null || root.isLayoutRequested() || root.getWidth() == 0 || root.getHeight() == 0) {
             return false;
         }
-        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
-        int frames = 0;
-        while (frames < 60) {
-            root.draw(new Canvas(bitmap));
-            if (shadowOf(Looper.getMainLooper()).isIdle()) {
-                break;
+        root.draw(new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888)));
+        return true;
+    }
+
+    /**
+     * The files the app keeps (downloaded rings and videos) play as the served ones do, and the
+     * phone's media extractor reads a video's sound track: one AAC track (as the served clips
+     * have), of the file's bytes. Looked for before each step, so a file the app writes and reads
+     * in one task is not among them.
+     */
+    private void storedMedia() {
+        File dir = app.getExternalFilesDir(null);
+        try (Stream<Path> files = dir == null ? Stream.empty() : Files.walk(dir.toPath())) {
+            for (Path file : (Iterable<Path>) files::iterator) {
+                if (Files.isRegularFile(file) && stored.add(file.toString())) {
+                    ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(2000, 0);
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.toString()), info);
+                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file.toFile())), info);
+                    if (file.toString().endsWith(".mp4")) {
+                        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.toString()),
+                                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 16000, 1), Files.readAllBytes(file));
+                    }
+                }
             }
-            shadowOf(Looper.getMainLooper()).idle();
-            frames++;
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
         }
-        return frames > 0;
     }
 
     private boolean step() {
+        storedMedia();
         // A download FileDownloader still holds (until its listener has heard the end) is work too.
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
                 || !(Boolean) ReflectionHelpers.callInstanceMethod(FileDownloadList.getImpl(), "isEmpty");
@@ -517,6 +671,9 @@ public class Host {
         if (view instanceof WebView && ((WebView) view).getUrl() != null) {
             out.add("(web page " + ((WebView) view).getUrl() + ")");
         }
+        if (view instanceof VideoView && shadowOf((VideoView) view).getVideoURIString() != null) {
+            out.add("(video " + Uri.decode(shadowOf((VideoView) view).getVideoURIString()) + ")");
+        }
         if (view instanceof TextView) {
             CharSequence text = ((TextView) view).getText();
             if (text.length() == 0 && view instanceof EditText && ((EditText) view).getHint() != null) {
@@ -567,6 +724,7 @@ public class Host {
             toasts = ShadowToast.shownToastCount();
             out.append("   (toast) ").append(ShadowToast.getTextOfLatestToast()).append('\n');
         }
+        out.append(wallpaperLine());
         String png = savePng();
         if (png != null) {
             out.append("   (picture: ").append(png).append(")\n");
@@ -594,18 +752,33 @@ public class Host {
         }
     }
 
-    /** One line of user input: "tap ID", "type ID TEXT", "link ID WORDS", "back", or a bare ID to tap. */
-    public void input(String line) {
+    /**
+     * One line of user input: "tap ID" (or a bare ID), "touch ID" (a finger tap through the window),
+     * "drag ID DX DY", "text WORDS" (tap shown text), "type ID TEXT", "link ID WORDS", "back",
+     * "wait MS", "allow" (the system's permission dialog), "return" (from a settings page),
+     * "grant NAME", "call NUMBER", "hangup", "wallpaper" (picked in the system's chooser).
+     */
+    public void input(String line) throws ReflectiveOperationException {
         String[] parts = line.trim().split("\\s+", 3);
-        if (parts[0].isEmpty()) {
-            return;
-        }
+        String rest = line.trim().substring(parts[0].length()).trim();
         switch (parts[0]) {
+            case "":
+                break;
             case "back":
                 back();
                 break;
             case "tap":
                 tap(parts[1]);
+                break;
+            case "touch":
+                drag(parts[1], 0, 0);
+                break;
+            case "drag":
+                String[] by = parts[2].split("\\s+");
+                drag(parts[1], Float.parseFloat(by[0]), Float.parseFloat(by[1]));
+                break;
+            case "text":
+                tapText(rest);
                 break;
             case "type":
                 type(parts[1], parts.length > 2 ? parts[2] : "");
@@ -613,8 +786,38 @@ public class Host {
             case "link":
                 link(parts[1], parts.length > 2 ? parts[2] : "");
                 break;
+            case "wait":
+                later(Long.parseLong(parts[1]));
+                break;
+            case "allow":
+                allow();
+                break;
+            case "return":
+                comeBack(Activity.RESULT_CANCELED);
+                break;
+            case "grant":
+                grant(parts[1]);
+                break;
+            case "call":
+                call(parts[1]);
+                break;
+            case "hangup":
+                call(null);
+                break;
+            case "wallpaper":
+                wallpaper();
+                break;
             default:
                 tap(parts[0]);
         }
+    }
+
+    /** The live wallpaper's player, once one is picked: which file it plays. */
+    private String wallpaperLine() {
+        if (wallpaper == null) {
+            return "";
+        }
+        return "   (live wallpaper " + (wallpaper.isPlaying() ? "playing " : "not playing ")
+                + Uri.decode(String.valueOf(shadowOf(wallpaper).getSourceUri())) + ")\n";
     }
 }

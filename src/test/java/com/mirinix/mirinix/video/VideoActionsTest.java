@@ -18,7 +18,6 @@ import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
-import android.os.PowerManager;
 import android.os.Process;
 import android.provider.MediaStore;
 import android.provider.Settings;
@@ -30,7 +29,6 @@ import com.mirinix.mirinix.host.Host;
 import com.mirinix.mirinix.permissions.CallShowPermissionActivity;
 import com.mirinix.mirinix.permissions.views.RequestPermissionDialog;
 import com.mirinix.mirinix.server.StubServer;
-import com.mirinix.mirinix.services.CallService;
 import com.mirinix.mirinix.services.VideoLiveWallpaperService;
 import com.mirinix.mirinix.utils.FolderMgr;
 import com.mirinix.mirinix.utils.SharedPreferencesUtil;
@@ -46,7 +44,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
@@ -104,7 +101,7 @@ public class VideoActionsTest {
         assertEquals(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION, lastOutside().getAction());
         assertEquals("package:" + app.getPackageName(), lastOutside().getDataString());
 
-        allFilesAccess(AppOpsManager.MODE_ALLOWED);
+        host.grant("all-files");
         host.comeBack(Activity.RESULT_CANCELED);
         assertTrue(ShadowDialog.getShownDialogs().stream().anyMatch(d -> d instanceof ProgressDialog));
         assertNull(host.dialog());
@@ -135,10 +132,7 @@ public class VideoActionsTest {
         shadowOf(app).grantPermissions(Manifest.permission.CALL_PHONE, Manifest.permission.READ_PHONE_STATE,
                 Manifest.permission.ANSWER_PHONE_CALLS, Manifest.permission.READ_CALL_LOG,
                 Manifest.permission.READ_CONTACTS, Manifest.permission.WRITE_CONTACTS);
-        ShadowSettings.setCanDrawOverlays(true);
-        shadowOf(app.getSystemService(PowerManager.class)).setIgnoringBatteryOptimizations(app.getPackageName(), true);
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                new ComponentName(app, CallService.class).flattenToString());
+        host.grant("overlay").grant("battery").grant("notification-listener");
         SharedPreferencesUtil.putData("app_auto_start_settings", true);
         SharedPreferencesUtil.putData("app_background_run_settings", true);
         // The video's sound track, as the phone's media extractor reads it from the downloaded file.

@@ -26,7 +26,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -122,8 +121,6 @@ public class VideoPagerTest {
     @Test
     public void previewShowsCallScreenWithShakingAnswerIconUntilCancelled() {
         openSecondHotVideo();
-        // The icon shakes without end, so the display draws frames only while time is let pass.
-        ShadowChoreographer.setPaused(true);
         host.tap("tv_preview");
         assertNull(host.find("cl_functions"));
         View answer = host.find("img_answer_phone");
