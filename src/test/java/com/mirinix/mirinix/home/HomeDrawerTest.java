@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.content.Context;
@@ -68,7 +69,7 @@ public class HomeDrawerTest {
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, lastOutside().getAction());
         assertEquals("package:com.mirinix.mirinix", lastOutside().getDataString());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        host.away();
+        host.comeBack(Activity.RESULT_CANCELED);
         assertTrue(checked("storage_permission_status"));
     }
 
@@ -76,7 +77,7 @@ public class HomeDrawerTest {
         Application app = RuntimeEnvironment.getApplication();
         ((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE)).setMode(AppOpsManager.OPSTR_WRITE_SETTINGS,
                 Process.myUid(), app.getPackageName(), mode);
-        host.away();
+        host.comeBack(Activity.RESULT_CANCELED);
     }
 
     @Test

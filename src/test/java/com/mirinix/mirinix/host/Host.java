@@ -195,13 +195,6 @@ public class Host {
         return this;
     }
 
-    /** The user leaves for another app or a settings page and comes back to the current activity. */
-    public Host away() {
-        stack.get(stack.size() - 1).pause().stop().restart().start().resume();
-        settle();
-        return this;
-    }
-
     /** The user allows, in the system's dialog, what the current activity last asked for. */
     public Host allow() {
         ShadowActivity.PermissionsRequest request = shadowOf(current()).getLastRequestedPermission();
