@@ -15,7 +15,6 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Environment;
@@ -58,7 +57,6 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.ShadowEnvironment;
-import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSettings;
 import org.robolectric.shadows.ShadowStatFs;
@@ -71,15 +69,12 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.PrintStream;
-import java.nio.file.Files;
-import java.nio.file.Path;
 import java.time.Duration;
 import java.util.Arrays;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.StringJoiner;
-import java.util.stream.Stream;
 import java.util.Set;
 
 /**
@@ -96,7 +91,6 @@ public class Host {
     private int toasts;
     private String calling;
     private MediaPlayer wallpaper;
-    private final Set<String> stored = new HashSet<>();
 
     public Host() {
         if (System.getProperty("mirinix.api.base") == null) {
@@ -108,14 +102,16 @@ public class Host {
         }
         // FileProvider's roots, read once a process, are the last test's folders.
         ((java.util.Map<?, ?>) ReflectionHelpers.getStaticField(androidx.core.content.FileProvider.class, "sCache")).clear();
-        // The device's media provider (MediaStore), and media info for the files the server serves.
+        // The device's media provider (MediaStore), and media info for the files the server serves
+        // and for those the app keeps (downloaded rings and videos) as it opens them.
         Robolectric.setupContentProvider(MediaStoreProvider.class, "media");
         String files = System.getProperty("mirinix.api.base").replaceFirst("api/$", "files/");
         Set<DataSource> served = new HashSet<>();
         for (String name : new File(System.getProperty("mirinix.server.data", StubServer.DEFAULT_DATA_DIR), "files").list()) {
             served.add(DataSource.toDataSource(files + name));
         }
-        ShadowMediaPlayer.setMediaInfoProvider(source -> served.contains(source) ? new ShadowMediaPlayer.MediaInfo(2000, 0) : null);
+        ShadowMediaPlayer.setMediaInfoProvider(source -> served.contains(source)
+                || HostMediaExtractor.kept(ReflectionHelpers.getField(source, "dataSource")) ? new ShadowMediaPlayer.MediaInfo(2000, 0) : null);
         // FileDownloader binds to its own service: the system's part is to create it and hand
         // its binder over.
         // On a phone they run in the ":filedownloader" process, so what they print there about not
@@ -380,33 +376,7 @@ public class Host {
         return true;
     }
 
-    /**
-     * The files the app keeps (downloaded rings and videos) play as the served ones do, and the
-     * phone's media extractor reads a video's sound track: one AAC track (as the served clips
-     * have), of the file's bytes. Looked for before each step, so a file the app writes and reads
-     * in one task is not among them.
-     */
-    private void storedMedia() {
-        File dir = app.getExternalFilesDir(null);
-        try (Stream<Path> files = dir == null ? Stream.empty() : Files.walk(dir.toPath())) {
-            for (Path file : (Iterable<Path>) files::iterator) {
-                if (Files.isRegularFile(file) && stored.add(file.toString())) {
-                    ShadowMediaPlayer.MediaInfo info = new ShadowMediaPlayer.MediaInfo(2000, 0);
-                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file.toString()), info);
-                    ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Uri.fromFile(file.toFile())), info);
-                    if (file.toString().endsWith(".mp4")) {
-                        ShadowMediaExtractor.addTrack(DataSource.toDataSource(file.toString()),
-                                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 16000, 1), Files.readAllBytes(file));
-                    }
-                }
-            }
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-    }
-
     private boolean step() {
-        storedMedia();
         // A download FileDownloader still holds (until its listener has heard the end) is work too.
         boolean busy = !shadowOf(Looper.getMainLooper()).isIdle()
                 || !(Boolean) ReflectionHelpers.callInstanceMethod(FileDownloadList.getImpl(), "isEmpty");

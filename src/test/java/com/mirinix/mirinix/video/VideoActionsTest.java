@@ -14,7 +14,6 @@ import android.app.WallpaperManager;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.database.Cursor;
-import android.media.MediaFormat;
 import android.media.MediaPlayer;
 import android.media.RingtoneManager;
 import android.net.Uri;
@@ -42,10 +41,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowMediaExtractor;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.util.DataSource;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -135,9 +132,6 @@ public class VideoActionsTest {
         host.grant("overlay").grant("battery").grant("notification-listener");
         SharedPreferencesUtil.putData("app_auto_start_settings", true);
         SharedPreferencesUtil.putData("app_background_run_settings", true);
-        // The video's sound track, as the phone's media extractor reads it from the downloaded file.
-        ShadowMediaExtractor.addTrack(DataSource.toDataSource(video.getPath()),
-                MediaFormat.createAudioFormat(MediaFormat.MIMETYPE_AUDIO_AAC, 44100, 2), new byte[4096]);
 
         host.tap("video_to_ring");
         assertEquals(video.getPath(), SharedPreferencesUtil.getData("call_show_video_path", ""));
