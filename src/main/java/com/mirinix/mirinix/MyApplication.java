@@ -50,9 +50,9 @@ public class MyApplication extends Application {
         // This builder configures only the update downloads through OkHttp3Connection.Creator.
         // FileDownloader gets its own timeouts below.
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.connectTimeout(30000, TimeUnit.SECONDS)
-                .readTimeout(30000, TimeUnit.SECONDS)
-                .writeTimeout(30000, TimeUnit.SECONDS)
+        builder.connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
+                .writeTimeout(30, TimeUnit.SECONDS)
                 .retryOnConnectionFailure(true);
         ResUtil.init(this);
         AppUpdateUtils.init(this,

@@ -246,8 +246,7 @@ public class AlbumDetailActivity extends BaseActivity implements RingItemClickLi
      * 加载更多数据
      */
     private void loadDataMore() {
-        // The page is advanced before the request. An empty reply rolls it back; a failed reply
-        // leaves it advanced.
+        // The page is advanced before the request. An empty or failed reply rolls it back.
         pageNum++;
         ServiceContract.getInstance()
                 .getProgRings(mProgNo, pageNum, pageSize)
@@ -301,6 +300,7 @@ public class AlbumDetailActivity extends BaseActivity implements RingItemClickLi
                         } else {
                             // Unlike the first load, a load-more failure only toasts and keeps the
                             // list visible.
+                            pageNum--;
                             toast(R.string.network_exception_retry_later);
                         }
                     }
@@ -308,6 +308,7 @@ public class AlbumDetailActivity extends BaseActivity implements RingItemClickLi
                     @Override
                     public void onError(Throwable e) {
                         mBinding.srlRefreshLayoutAlbumDetail.finishLoadMore(true);
+                        pageNum--;
                         toast(R.string.network_exception_retry_later);
                     }
 

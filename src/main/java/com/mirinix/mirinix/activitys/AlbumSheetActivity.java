@@ -60,8 +60,8 @@ public class AlbumSheetActivity extends BaseActivity {
                 //加载更多
                 pageNum++;
 
-                // pageNum was advanced above. An empty reply rolls it back; a failed reply leaves
-                // it advanced, so that page is skipped on the next try.
+                // pageNum was advanced above. An empty or failed reply rolls it back, so the next
+                // try asks for that page again.
                 ServiceContract.getInstance()
                         .getProgs(mProgNo, pageNum, pageSize)
                         .subscribeOn(Schedulers.io())
@@ -100,6 +100,7 @@ public class AlbumSheetActivity extends BaseActivity {
                                     albumItemAdapter.notifyDataSetChanged();
                                 } else { //请求失败
                                     // Already loaded items stay; only a toast is shown.
+                                    pageNum--;
                                     getDataFail();
                                 }
                             }
@@ -107,6 +108,7 @@ public class AlbumSheetActivity extends BaseActivity {
                             @Override
                             public void onError(Throwable e) {
                                 binding.srlAlbumSheetRefresh.finishLoadMore(true);
+                                pageNum--;
                                 getDataFail();
                             }
 

@@ -398,7 +398,11 @@ public abstract class BaseActivity extends AppCompatActivity implements SetLocal
                             SetLocalRingDialog setLocalRingDialog_ = (SetLocalRingDialog) task.getTag(0);
                             setLocalRingDialog_.setRingName(setLocalRingName_);
                             setLocalRingDialog_.setRingPath(filePath);
-                            setLocalRingDialog_.show();
+                            // The screen may have been left while the download ran; its window is
+                            // gone then.
+                            if (!isFinishing() && !isDestroyed()) {
+                                setLocalRingDialog_.show();
+                            }
                         } else {
                             // Removes the file under the library's name when the rename fails, so
                             // no unrenamed copy is left beside the expected one.

@@ -243,7 +243,7 @@ public class SearchActivity extends BaseActivity {
         float w = ScreenUtil.getScreenWidthDp(mContext);
         // The width is in dp with 20 taken off, e.g. a 360dp screen gives 340.
         float expressViewWidth = w - 20;
-        float expressViewHeight = ScreenUtil.dip2px(40f, mContext);
+        float expressViewHeight = 40f;
 
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_BANNER_AD_CODE_ID")  //广告位id

@@ -339,8 +339,8 @@ public class SearchResultActivity extends BaseActivity implements RingItemClickL
         // distinct indexes.
         mShowADNumber ++;
         float expressViewWidth = ScreenUtil.getScreenWidthDp(mContext);
-        // Height is 60 dp converted to pixels.
-        float expressViewHeight = ScreenUtil.dip2px(60.0F, mContext);
+        // Height is 60 dp, in dp like the width.
+        float expressViewHeight = 60.0F;
 
         //step4:创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()

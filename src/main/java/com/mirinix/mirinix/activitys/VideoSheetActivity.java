@@ -96,6 +96,7 @@ public class VideoSheetActivity extends BaseActivity implements VideoItemClickLi
      * page fails or comes back empty.
      */
     private int mPageNum = 0;
+    private boolean mLoading = false;
     private int mPageSize = 50;
     private List<VideoBean> mVideoList = new ArrayList<>();
     private VideoPageAdapter mVideoPageAdapter;
@@ -206,6 +207,7 @@ public class VideoSheetActivity extends BaseActivity implements VideoItemClickLi
 
                     @Override
                     public void onNext(GetProgVideoResp getProgVideoResp) {
+                        mLoading = false;
                         if(!"0000".equals(getProgVideoResp.getRetcode()) || getProgVideoResp.getData() == null) {
                             // Rolls the page counter back after a failed or empty reply, so the
                             // next prefetch asks for the same page again.
@@ -250,6 +252,8 @@ public class VideoSheetActivity extends BaseActivity implements VideoItemClickLi
 
                     @Override
                     public void onError(Throwable e) {
+                        mLoading = false;
+                        mPageNum--;
                         getDataFail();
                     }
 
@@ -328,8 +332,9 @@ public class VideoSheetActivity extends BaseActivity implements VideoItemClickLi
     public void onPageSelected(int position, boolean isBottom) {
         // Prefetches once fewer than six items remain after the current one. For example, with 50
         // items, selecting position 45 triggers a load because 50 < 51. The counter is incremented
-        // only when the delayed task runs.
-        if(mVideoList.size() < (position + 6)) {
+        // only when the delayed task runs; no other load starts until the reply comes.
+        if(!mLoading && mVideoList.size() < (position + 6)) {
+            mLoading = true;
             binding.rvViewVideoPageDetail.postDelayed(new Runnable() {
                 @Override
                 public void run() {

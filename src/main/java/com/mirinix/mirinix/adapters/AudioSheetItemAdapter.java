@@ -36,8 +36,8 @@ public class AudioSheetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     private RingItemClickListener listener;
     /**
      * Maps each ad bean to the adapter position it was last bound at. removeADView reads this map,
-     * and lookups depend on RingAdBean's equals and hashCode. Entries are only rewritten when a
-     * row is bound again.
+     * and lookups depend on RingAdBean's equals and hashCode. Entries are rewritten when a row is
+     * bound again, and dropped when the ad is removed.
      */
     private HashMap<RingAdBean, Integer> mAdViewPositionMap = new HashMap<RingAdBean, Integer>();
     /**
@@ -215,6 +215,8 @@ public class AudioSheetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
                         .transition(DrawableTransitionOptions.withCrossFade())
                         .into(((AudioViewHolder) holder).mRingImg);
             } else {
+                // A load still running for the row this holder showed before must not land here.
+                Glide.with(mContext).clear(((AudioViewHolder) holder).mRingImg);
                 try {
                     AudioViewHolder audioViewHolder = (AudioViewHolder) holder;
                     // The value of subEndString(id, 4) is parsed and reduced mod 26, which picks
@@ -267,17 +269,17 @@ public class AudioSheetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
     }
 
     /**
-     * Removes the row at the position stored at this ad's last bind. An ad that was never bound is
-     * ignored. The following range change rebinds rows, which records fresh positions for ad rows
-     * as they are bound again.
+     * Removes this ad's row, at its place in the list now. An ad that was never bound, or was
+     * removed already, is ignored. The following range change rebinds rows, which records fresh
+     * positions for ad rows as they are bound again.
      */
     public void removeADView(RingAdBean ringAdBean) {
-        if (mAdViewPositionMap.containsKey(ringAdBean)) {
-            int removedPosition = mAdViewPositionMap.get(ringAdBean);
+        if (mAdViewPositionMap.remove(ringAdBean) != null) {
+            int removedPosition = mRingBeans.indexOf(ringAdBean);
             // removedPosition is an int, so this calls List.remove(int index), not remove(Object).
             mRingBeans.remove(removedPosition);
             notifyItemRemoved(removedPosition);
-            notifyItemRangeChanged(0, mRingBeans.size() - 1);
+            notifyItemRangeChanged(0, mRingBeans.size());
         }
     }
 

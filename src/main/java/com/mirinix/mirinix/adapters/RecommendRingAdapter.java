@@ -18,13 +18,13 @@ import com.xuexiang.xui.adapter.recyclerview.BaseRecyclerAdapter;
 import com.xuexiang.xui.adapter.recyclerview.RecyclerViewHolder;
 
 /**
- * Adapter for the recommended ring list. bindData does not draw the playing state. Callers restyle
- * a visible row directly through the static setLoadPlayMusic, setPlaying and cancelPlay.
+ * Adapter for the recommended ring list. bindData does not draw the playing state; it returns rows
+ * other than thisPosition to the plain look. Callers restyle a visible row directly through the
+ * static setLoadPlayMusic, setPlaying and cancelPlay.
  */
 public class RecommendRingAdapter extends BaseRecyclerAdapter<RingBean> {
     /**
-     * -1 means no row is playing, because adapter positions start at 0 and never match it. Here it
-     * is only stored and read back.
+     * -1 means no row is playing, because adapter positions start at 0 and never match it.
      */
     private int thisPosition = -1;
     private Context mContext;
@@ -48,6 +48,10 @@ public class RecommendRingAdapter extends BaseRecyclerAdapter<RingBean> {
         ringSinger = holder.findViewById(R.id.tv_recommendSinger);
         audioPlayView = holder.findViewById(R.id.apw_audioview);
         loading = holder.findViewById(R.id.loadingbar);
+        // A reused view may still show another row's playing or loading look.
+        if(position != thisPosition){
+            cancelPlay(holder.itemView);
+        }
         if(item != null){
             ringName.setText(item.getTitle());
             ringSinger.setText(item.getDescription());

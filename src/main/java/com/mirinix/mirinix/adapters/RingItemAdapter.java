@@ -78,7 +78,8 @@ public class RingItemAdapter extends BaseRecyclerAdapter<RingBean> {
         }
         // This runs even for a null item, so the highlight and the number's visibility always
         // follow thisPosition. Both branches set every styled property because recycled views
-        // carry over the previous row's style.
+        // carry over the previous row's style; no bound row shows the loading bar.
+        holder.findViewById(R.id.pb_ringAudioLoading).setVisibility(View.GONE);
         if(position == thisPosition){
             ringName.setTextColor(Color.parseColor("#ff0000"));
             ringSinger.setTextColor(Color.parseColor("#ff0000"));

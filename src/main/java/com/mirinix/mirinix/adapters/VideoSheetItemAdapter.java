@@ -52,7 +52,8 @@ public class VideoSheetItemAdapter extends RecyclerView.Adapter<VideoSheetItemAd
         viewHolder.videoImg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if (listener != null) {
+                // -1 while the item is being removed or the list laid out again: no bean then.
+                if (listener != null && viewHolder.getAdapterPosition() != -1) {
                     int position = viewHolder.getAdapterPosition();
                     VideoBean videoBean = mVideoBeans.get(position);
                     listener.onClickListener(position, videoBean);

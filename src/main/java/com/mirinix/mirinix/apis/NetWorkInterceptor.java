@@ -28,12 +28,12 @@ class NetWorkInterceptor implements Interceptor {
         Response response = chain.proceed(request);
         if (NetWorkUtil.isConnected()) {
             int maxAge = 0;
-            response.newBuilder()
+            response = response.newBuilder()
                     .header("Cache-Control", "public,max-age=" + maxAge)
                     .build();
         } else {
             int maxStale = 30;
-            response.newBuilder()
+            response = response.newBuilder()
                     .header("Cache-Control", "public, only-if-cache, max-stale=" + maxStale)
                     .build();
 

@@ -385,6 +385,7 @@ public abstract class BaseFragment extends Fragment implements SetLocalRingDialo
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         super.error(task, e);
+                        progressDialog.dismiss();
                         toast(R.string.download_failed);
                     }
 

@@ -169,11 +169,11 @@ public class CallShowFragment implements View.OnClickListener {
             case R.id.call_show_answer_imageView:
                 Log.e(TAG, "onClick: 接听----");
 
-                // A failure to answer is ignored so that the overlay is still removed below.
+                // A failure to answer is only logged, so that the overlay is still removed below.
                 try {
                     CallUtil.getInstance(mCallService).answerCall();
                 } catch (Exception e) {
-
+                    Log.e(TAG, "answerCall failed", e);
                 }
 
                 if (mIsCallViewAdded) {
@@ -185,11 +185,11 @@ public class CallShowFragment implements View.OnClickListener {
             case R.id.call_show_refuse_imageView:
                 Log.e(TAG, "onClick: 拒绝----");
 
-                // A failure to reject is ignored so that the overlay is still removed below.
+                // A failure to reject is only logged, so that the overlay is still removed below.
                 try {
                     CallUtil.getInstance(mCallService).refuseCall();
                 } catch (Exception e) {
-
+                    Log.e(TAG, "refuseCall failed", e);
                 }
 
                 if (mIsCallViewAdded) {

@@ -58,6 +58,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
         Bundle sheetBundle = new Bundle();
         sheetBundle.putString(CommonDef.EVT_NAME_MAIN_FRAGMENT_PROG_NO, CommonDef.MAIN_PROG_NO);
         sheetFragment.setArguments(sheetBundle);
+        fragmentList.clear();
         fragmentList.add(sheetFragment);
 
         mPagerAdapter.init(fragmentList);

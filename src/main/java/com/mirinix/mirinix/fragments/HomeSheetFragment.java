@@ -239,9 +239,10 @@ public class HomeSheetFragment extends BaseFragment implements RingItemClickList
         mBinding.srHomeSheetRefreshLayout.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
-                // A refresh restarts paging of the funny list from the first page and reloads both
-                // section ads.
+                // A refresh restarts paging of the funny list from the first page, counts its ad
+                // slots again from the first and reloads both section ads.
                 mPageNum = 0;
+                mShowADNumber = 1;
                 getData(true);
 
                 showListAd(1, mBinding.flRecommendRingAd);
@@ -431,12 +432,12 @@ public class HomeSheetFragment extends BaseFragment implements RingItemClickList
                                         progBean.setType(banner.getType());
                                         mBannerProgList.add(progBean);
                                         // A simg that is not a valid URL is skipped for the image
-                                        // list, while its ProgBean is still added.
+                                        // list, and its ProgBean with it, so both stay in step.
                                         try {
                                             URL url = new URL(banner.getSimg());
                                             mBannerImgUrlList.add(url);
                                         }catch (Exception e) {
-
+                                            mBannerProgList.remove(progBean);
                                         }
                                     }
                                 }else if("3".equals(col.getType())) { // 推荐、来电、闹钟、短信专辑Id数据
@@ -584,8 +585,8 @@ public class HomeSheetFragment extends BaseFragment implements RingItemClickList
         mBinding.srHomeSheetRefreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
-                // The page number is advanced before the request; an empty page steps it back
-                // below, so the next pull asks for the same page again.
+                // The page number is advanced before the request; an empty or failed page steps
+                // it back below, so the next pull asks for the same page again.
                 mPageNum++;
                 ServiceContract.getInstance().getProgRings(mFunnyProgNo , mPageNum, mPageSize)
                         .subscribeOn(Schedulers.io())
@@ -638,6 +639,7 @@ public class HomeSheetFragment extends BaseFragment implements RingItemClickList
                                     }
                                     mFunnyRingAdapter.notifyDataSetChanged();
                                 }else {
+                                    mPageNum--;
                                     getDataFail();
                                 }
                             }
@@ -645,6 +647,7 @@ public class HomeSheetFragment extends BaseFragment implements RingItemClickList
                             @Override
                             public void onError(Throwable e) {
                                 mBinding.srHomeSheetRefreshLayout.finishLoadMore(true);
+                                mPageNum--;
                                 getDataFail();
                             }
 

@@ -313,7 +313,7 @@ public class MineFragement extends BaseFragment implements View.OnClickListener 
     private void showListAd() {
         // Width is the screen width in dp minus 20, so a 360 dp screen gives 340.
         float expressViewWidth = ScreenUtil.getScreenWidthDp(mContext) - 20.0F;
-        float expressViewHeight = ScreenUtil.dip2px(40.0F, mContext);
+        float expressViewHeight = 40.0F;
         AdSlot adSlot = new AdSlot.Builder()
                         .setCodeId("955584444") //广告位id
                         .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight) //期望模板广告view的size

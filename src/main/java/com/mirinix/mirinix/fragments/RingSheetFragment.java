@@ -211,6 +211,7 @@ public class RingSheetFragment extends BaseFragment implements RingItemClickList
                 binding.srlRingSheetRefreshLayout.finishLoadMore(true);
                 //判断获取
                 if (!"0000".equals(rsp.getRetcode()) || rsp.getData() == null) {
+                    mPageNum--;
                     getDataFail();
                     return;
                 }
@@ -256,6 +257,7 @@ public class RingSheetFragment extends BaseFragment implements RingItemClickList
             public void onError(Throwable e) {
                 //结束加载更多
                 binding.srlRingSheetRefreshLayout.finishLoadMore(true);
+                mPageNum--;
                 //获取访问接口失败
                 getDataFail();
 

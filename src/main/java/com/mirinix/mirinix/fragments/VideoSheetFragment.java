@@ -145,6 +145,7 @@ public class VideoSheetFragment extends BaseFragment {
                                     mVideoSheetItemAdapter.notifyDataSetChanged();
                                     binding.srFmhVideoSheetRefreshLayout.finishLoadMore(true);
                                 } else {
+                                    mPageNum--;
                                     getDataFail();
                                     binding.srFmhVideoSheetRefreshLayout.finishLoadMore(true);
                                 }
@@ -154,6 +155,7 @@ public class VideoSheetFragment extends BaseFragment {
                             public void onError(Throwable e) {
 
                                 binding.srFmhVideoSheetRefreshLayout.finishLoadMore(true);
+                                mPageNum--;
                                 getDataFail();
                             }
 

@@ -178,8 +178,10 @@ public class VideoLiveWallpaperService extends WallpaperService {
             Log.d("videoPaper", "VideoEngine#onVisibilityChanged visible = " + visible);
             if (mMediaPlayer == null) return;
             try{
-                if(!visible && mMediaPlayer.isPlaying()){
-                    mMediaPlayer.pause();
+                if(!visible){
+                    if(mMediaPlayer.isPlaying()){
+                        mMediaPlayer.pause();
+                    }
                 }else {
                     if(!mMediaPlayer.isPlaying()){
                         if(mVideoPath != null && !TextUtils.equals(mVideoPath, mEngineVideoPath)){ // 如果 当前有播放的视频 与引擎中的视频地址不相同 则需要重新设置原视频
@@ -199,7 +201,12 @@ public class VideoLiveWallpaperService extends WallpaperService {
          */
         private void releasePlayer() {
             if (mMediaPlayer != null) {
-                mMediaPlayer.stop();
+                // A player whose file failed to load was never prepared and has nothing to stop.
+                try {
+                    mMediaPlayer.stop();
+                } catch (IllegalStateException e) {
+                    Log.e(TAG, "releasePlayer: not started");
+                }
                 mMediaPlayer.reset();
                 mMediaPlayer.release(); // 释放控制权
                 mMediaPlayer = null;
@@ -321,6 +328,7 @@ public class VideoLiveWallpaperService extends WallpaperService {
         IPermissionManager permissionManager = PermissionFactory.getPermissionManager();
         if(!permissionManager.checkAutoStartPermission(context)){
             if(errorListener != null) errorListener.message("设置失败，请开启自动！");
+            return;
         }
         // The previous path is read before the new one is stored. The new path must be cached
         // first so an engine started from the chooser loads it in onSurfaceCreated.

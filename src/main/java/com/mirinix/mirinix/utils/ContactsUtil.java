@@ -25,8 +25,8 @@ public class ContactsUtil {
                     int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME);
                     if (nameFieldColumnIndex >= 0)
                         name = cursor.getString(nameFieldColumnIndex);
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
 
@@ -62,8 +62,8 @@ public class ContactsUtil {
                         cursor.close();
                         return bmp;
                     }
-                    cursor.close();
                 }
+                cursor.close();
             }
         } catch (Exception e) {
 
@@ -77,7 +77,7 @@ public class ContactsUtil {
      */
     private static Bitmap getAvatarPicture(Context context, String contactId) {
         Uri uri = Uri.parse("content://com.android.contacts/data");
-        Cursor cursor = context.getContentResolver().query(uri, null, "raw_contact_id = ?"
+        Cursor cursor = context.getContentResolver().query(uri, null, "contact_id = ?"
                 + " AND " + "mimetype ='vnd.android.cursor.item/photo'", new String[]{contactId}, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
@@ -94,7 +94,7 @@ public class ContactsUtil {
                 // Still null if the bytes are not a decodable image.
                 return BitmapFactory.decodeByteArray(data, 0, data.length);
             }
-
+            cursor.close();
         }
 
         return null;

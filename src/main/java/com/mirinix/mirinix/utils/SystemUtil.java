@@ -14,10 +14,14 @@ public class SystemUtil {
     @SuppressLint({"HardwareIds"})
     public static String getUniqueIdentificationCode(FragmentActivity context) {
         // The result is ANDROID_ID, serial, brand and model joined with no separators. On O and
-        // later, Build.getSerial() needs the phone-state permission; without it a
-        // SecurityException is thrown and is not caught here.
+        // later, Build.getSerial() needs the phone-state permission, and from Android 10 it is
+        // refused to ordinary apps; the serial is then "unknown", as Build.SERIAL gives there.
         String m_szDevIDShort = Settings.System.getString(context.getContentResolver(), "android_id");
-        return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? m_szDevIDShort + Build.getSerial() + Build.BRAND + Build.MODEL : m_szDevIDShort + Build.SERIAL + Build.BRAND + Build.MODEL;
+        try {
+            return Build.VERSION.SDK_INT >= Build.VERSION_CODES.O ? m_szDevIDShort + Build.getSerial() + Build.BRAND + Build.MODEL : m_szDevIDShort + Build.SERIAL + Build.BRAND + Build.MODEL;
+        } catch (SecurityException e) {
+            return m_szDevIDShort + Build.UNKNOWN + Build.BRAND + Build.MODEL;
+        }
     }
 
     /**

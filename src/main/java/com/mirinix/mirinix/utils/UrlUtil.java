@@ -26,7 +26,8 @@ public class UrlUtil {
                 int frist_index = filePathlowercase.indexOf("?");
                 // A '?' at index 0 is not treated as the start of a query.
                 if (frist_index > 0) {
-                    filePath = decode(filePathlowercase.substring(lastindex + 1, frist_index));
+                    // The name ends at the last '/' before the query; the query may hold '/' too.
+                    filePath = decode(filePathlowercase.substring(filePathlowercase.lastIndexOf("/", frist_index) + 1, frist_index));
                 } else {
                     filePath = decode(filePathlowercase.substring(lastindex + 1));
                 }

@@ -113,6 +113,10 @@ public class HomeSheetTest {
         pull("sr_homeSheetRefreshLayout", -300);
         assertEquals(NETWORK, ShadowToast.getTextOfLatestToast());
         assertEquals(8, rows("rv_homeFunnyAudioRingList"));
+        // The page that failed is asked for again.
+        System.setProperty("mirinix.api.base", base);
+        pull("sr_homeSheetRefreshLayout", -300);
+        assertEquals(16, rows("rv_homeFunnyAudioRingList"));
     }
 
     private void tapBanner(int position) {
@@ -192,5 +196,12 @@ public class HomeSheetTest {
         host.tap("buttonError");
         assertNull(host.find("buttonError"));
         assertEquals(20, rows("rv_viewAlbumDetail"));
+        // A failed load-more keeps the list and asks for the same page next time.
+        serverDown();
+        pull("srl_refreshLayoutAlbumDetail", -300);
+        assertEquals(NETWORK, ShadowToast.getTextOfLatestToast());
+        System.setProperty("mirinix.api.base", base);
+        pull("srl_refreshLayoutAlbumDetail", -300);
+        assertEquals(24, rows("rv_viewAlbumDetail"));
     }
 }

@@ -188,6 +188,15 @@ public class RingRowsTest {
         assertNull(host.dialog());
     }
 
+    @Test
+    public void homeTabDownloadFailureClosesTheProgressDialog() {
+        host.launch().tap("btn_agree").tap("update_cancel_btn").tap("ll_ring_item#0");
+        StubServer.stop(System.clearProperty("mirinix.api.base"));
+        host.tap("set_download_ring_ll#0");
+        assertEquals("下载失败", ShadowToast.getTextOfLatestToast());
+        assertNull(host.dialog());
+    }
+
     /** The same jobs through BaseFragment: the app started from the launcher, on the home tab. */
     @Test
     public void homeTabRowsPlayAndSetRingsToo() {

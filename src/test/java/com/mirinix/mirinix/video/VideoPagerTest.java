@@ -64,9 +64,10 @@ public class VideoPagerTest {
         return DataSource.toDataSource(System.getProperty("mirinix.api.base").replace("/api/", "/files/") + file);
     }
 
+    /** The swipe, then time for the page it lands on to be selected and for the prefetch that starts 500 ms later. */
     private void swipeUp() {
         host.drag("player_view", 0, -200);
-        host.later(1000);
+        host.later(1000).later(1000);
     }
 
     @Test
@@ -116,6 +117,19 @@ public class VideoPagerTest {
         assertTrue(host.texts().contains("[tv_label] 雪山日出"));
         assertEquals(6, pager.getAdapter().getItemCount());
         assertEquals("没有更多数据了", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void failedPrefetchAsksForTheSamePageAgain() {
+        open("600403", 0, 4);
+        String good = System.getProperty("mirinix.api.base");
+        System.setProperty("mirinix.api.base", "http://127.0.0.1:1/api/");
+        swipeUp();
+        String toast = ShadowToast.getTextOfLatestToast();
+        System.setProperty("mirinix.api.base", good);
+        assertEquals("网络异常，请稍后重试", toast);
+        swipeUp();
+        assertEquals(6, ((RecyclerView) host.find("rv_viewVideoPageDetail")).getAdapter().getItemCount());
     }
 
     @Test

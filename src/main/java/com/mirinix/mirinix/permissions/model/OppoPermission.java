@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.provider.Settings;
 import android.text.TextUtils;
+import android.widget.Toast;
 
 import com.mirinix.mirinix.R;
 import com.mirinix.mirinix.permissions.BasePermission;
@@ -101,10 +102,14 @@ public class OppoPermission extends BasePermission {
             activity.startActivity(intent);
             return;
         }
-        // This last candidate is started without a check, so if it is absent, startActivity throws
-        // ActivityNotFoundException to the caller.
+        // This last candidate is started without a check; if it is absent, the user is told to
+        // set it by hand.
         intent.setClassName("com.coloros.safecenter","com.coloros.privacypermissionsentry.PermissionTopActivity");
-        activity.startActivity(intent);
+        try {
+            activity.startActivity(intent);
+        } catch (Exception e) {
+            Toast.makeText(activity, "进入设置页面失败，请手动设置", Toast.LENGTH_LONG).show();
+        }
     }
 
     @Override

@@ -23,9 +23,11 @@ public class RomUtil {
             // that does not parse, lands in the catch and returns 4.0.
             String emuiVersion = getSystemProperty("getprop ro.build.version.emui");
             // Keeps the text after the first underscore, so "X_4.1" parses to 4.1. With no
-            // underscore, indexOf gives -1 and the whole string is parsed.
+            // underscore, indexOf gives -1 and the whole string is parsed. Of "X_10.0.0" only the
+            // major and minor numbers are kept: 10.0.
             String version = emuiVersion.substring(emuiVersion.indexOf("_") + 1);
-            return Double.parseDouble(version);
+            String[] parts = version.split("\\.");
+            return Double.parseDouble(parts.length > 2 ? parts[0] + "." + parts[1] : version);
         } catch (Exception e) {
             return 4.0;
         }
@@ -42,6 +44,7 @@ public class RomUtil {
             input = new BufferedReader(new InputStreamReader(p.getInputStream()), 1024);
             String line = input.readLine();
             input.close();
+            p.destroy();
 
             return line;
         } catch (Exception ex) {

@@ -114,9 +114,8 @@ public class LeKuVideo extends FrameLayout implements SeekBar.OnSeekBarChangeLis
 
 	public void setUp(VideoBean videoBean ) {
 		mVideoBean = videoBean;
-		// The first source is this fixed address. mVideoBean's URL is used only when onClick
-		// restarts from ERROR or IDLE.
-		mVideoPlayer.setDataSource("http://media.example/videos/sample.mp4");
+		// The bean's URL is the source, here and when onClick restarts from ERROR or IDLE.
+		mVideoPlayer.setDataSource(videoBean.getUrl());
 		// A cancelled Timer cannot be rescheduled, so progress ticks stop for the life of this
 		// view.
 		mTimer.cancel();
@@ -404,6 +403,7 @@ public class LeKuVideo extends FrameLayout implements SeekBar.OnSeekBarChangeLis
 
 				// Only a load in progress is aborted. Playing or paused video is left as is.
 				if (mVideoPlayer.getPlayState() == VideoPlayer.VideoPlayState.PREPARING) {
+					mHandleProgress.removeMessages(Hander_progress.PREPARING);
 					mVideoPlayer.reset();
 					mLoadingView.setVisibility(View.GONE);
 					mPlayVideoLayout.setVisibility(View.VISIBLE);
@@ -477,6 +477,7 @@ public class LeKuVideo extends FrameLayout implements SeekBar.OnSeekBarChangeLis
 	 */
 	public void releaseAll() {
 		if (mVideoPlayer != null) {
+			mVideoPlayer.setVideoPlayerListener(null);
 			mVideoPlayer.release();
 		}
 

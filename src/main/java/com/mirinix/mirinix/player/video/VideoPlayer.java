@@ -26,7 +26,8 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
      * can exist alongside it.
      */
     public static VideoPlayer getInstance() {
-        if (mVideoPlayer == null) {
+        // A released instance has no MediaPlayer left, so a new one takes its place.
+        if (mVideoPlayer == null || mVideoPlayer.mPlayer == null) {
             mVideoPlayer = new VideoPlayer();
         }
         return mVideoPlayer;
@@ -96,8 +97,8 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
      */
     public void release() {
         if (mPlayer != null) {
-            // After this, mPlayer is null and every other method does nothing. Nothing recreates
-            // it, and getInstance() keeps returning this released instance.
+            // After this, mPlayer is null and every other method does nothing; getInstance()
+            // makes a new instance.
             mPlayer.release();
             mPlayer = null;
         }
@@ -131,7 +132,9 @@ public class VideoPlayer implements MediaPlayer.OnBufferingUpdateListener, Media
      * 开始准备播放
      */
     public void prepareAsync() {
-        if (mPlayer != null) {
+        // MediaPlayer prepares only from INIT or STOP; after a source that could not be set the
+        // state is still IDLE and nothing is done.
+        if (mPlayer != null && (mPlayState == VideoPlayState.INIT || mPlayState == VideoPlayState.STOP)) {
             mPlayer.prepareAsync();
             // PREPARING is set right away; PREPARED is only set later by onPrepared().
             mPlayState = VideoPlayState.PREPARING;
