@@ -274,8 +274,9 @@ public class AudioSheetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
      * positions for ad rows as they are bound again.
      */
     public void removeADView(RingAdBean ringAdBean) {
-        if (mAdViewPositionMap.remove(ringAdBean) != null) {
-            int removedPosition = mRingBeans.indexOf(ringAdBean);
+        // -1 too when a refresh has cleared the list since the ad was bound.
+        int removedPosition = mAdViewPositionMap.remove(ringAdBean) != null ? mRingBeans.indexOf(ringAdBean) : -1;
+        if (removedPosition != -1) {
             // removedPosition is an int, so this calls List.remove(int index), not remove(Object).
             mRingBeans.remove(removedPosition);
             notifyItemRemoved(removedPosition);
