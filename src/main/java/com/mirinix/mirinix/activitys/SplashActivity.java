@@ -132,23 +132,23 @@ public class SplashActivity extends BaseActivity  {
      */
     public void loadSplashAd() {
         DisplayMetrics dm = new DisplayMetrics();
-        this.getWindowManager().getDefaultDisplay().getRealMetrics(dm);
+        getWindowManager().getDefaultDisplay().getRealMetrics(dm);
         float expressViewWidth = ScreenUtil.getScreenWidthDp(this);
-        int m1 = ScreenUtil.getScreenWidthInPx(this);
-        int m2 = ScreenUtil.getScreenHeight(this);
+        int screenWidthPx = ScreenUtil.getScreenWidthInPx(this);
+        int screenHeightPx = ScreenUtil.getScreenHeight(this);
 
         // Height converted from pixels to dp for the express size. Half size keeps 4/5 of it, for
         // example 2400 px becomes 1920 px.
-        float expressViewHeight = ScreenUtil.px2dip(this, m2);
+        float expressViewHeight = ScreenUtil.px2dip(this, screenHeightPx);
         if (mIsHalfSize) {
             expressViewHeight = expressViewHeight * 4 / 5;
-            m2 = (int) (m2 * 4 / 5f);
+            screenHeightPx = (int) (screenHeightPx * 4 / 5f);
         }
         //step2:创建广告请求参数AdSlot,具体参数含义参考文档
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId(AD_CODE_ID)
                 .setExpressViewAcceptedSize(expressViewWidth, expressViewHeight)
-                .setImageAcceptedSize(m1, m2)
+                .setImageAcceptedSize(screenWidthPx, screenHeightPx)
                 .build();
         // Holds the activity through a WeakReference, so an ad SDK keeping this listener does not
         // keep the activity reachable.
