@@ -598,12 +598,9 @@ public abstract class BaseActivity extends AppCompatActivity implements SetLocal
         }
     }
 
-    /**
-     * Despite its name, the parameter is the message text, not a resource id.
-     */
-    public final void toast(String resId) {
+    public final void toast(String text) {
         if (mContext != null) {
-            Toast.makeText(mContext, resId, Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
         }
     }
 
@@ -924,10 +921,10 @@ public abstract class BaseActivity extends AppCompatActivity implements SetLocal
     }
 
     /**
-     * The ad joins the list only after it renders. skipAd must be within 0 and the list size at
+     * The ad joins the list only after it renders. index must be within 0 and the list size at
      * that moment, or add throws. A render failure only logs, so the ad never shows.
      */
-    protected void bindAdListener(List<RingAdBean> mRingList, AudioSheetItemAdapter audioRingItemAdapter, RingAdBean adBean, int skipAd) {
+    protected void bindAdListener(List<RingAdBean> mRingList, AudioSheetItemAdapter audioRingItemAdapter, RingAdBean adBean, int index) {
         if (adBean != null && adBean.getmTTNativeAD() != null) {
             adBean.getmTTNativeAD().setExpressInteractionListener(new TTNativeExpressAd.ExpressAdInteractionListener() {
                 @Override
@@ -952,8 +949,8 @@ public abstract class BaseActivity extends AppCompatActivity implements SetLocal
                     adBean.setAdViewWidth(width);
                     // The list change and notifyItemInserted must use the same index, or the
                     // adapter falls out of step with the data.
-                    mRingList.add(skipAd, adBean);
-                    audioRingItemAdapter.notifyItemInserted(skipAd);
+                    mRingList.add(index, adBean);
+                    audioRingItemAdapter.notifyItemInserted(index);
                 }
             });
 
