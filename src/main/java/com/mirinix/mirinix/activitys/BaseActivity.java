@@ -184,7 +184,7 @@ public abstract class BaseActivity extends AppCompatActivity implements SetLocal
         // From API 23, changing the system ringtone needs the write-settings grant. The button
         // only opens that settings page and the method returns, so the user has to start setting
         // the ring again afterwards.
-        if (currentapiVersion >= 23 && (!Settings.System.canWrite(mContext))) {
+        if (currentapiVersion >= Build.VERSION_CODES.M && (!Settings.System.canWrite(mContext))) {
             AlertDialog alertDialog = new AlertDialog.Builder(mContext).create();
             alertDialog.setIcon(R.mipmap.ic_launcher);
             alertDialog.setTitle(ResUtil.getString(R.string.app_name) + "提示");
