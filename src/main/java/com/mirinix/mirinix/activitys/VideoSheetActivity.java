@@ -588,7 +588,7 @@ public class VideoSheetActivity extends BaseActivity implements VideoItemClickLi
         // 6666 is the request code handled for storage permission in both result callbacks. The
         // download runs only if storage access is now held and every requested permission was
         // granted.
-        if(requestCode == 6666){
+        if(requestCode == PermissionFactory.PERMISSION_REQUESt_CODE){
             // check permission
             if(!mPermissionManager.checkStoragePermission(mContext)) {
                 toast(R.string.sd_request_manager_error);
@@ -607,7 +607,7 @@ public class VideoSheetActivity extends BaseActivity implements VideoItemClickLi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if(requestCode == 6666) {
+        if(requestCode == PermissionFactory.PERMISSION_REQUESt_CODE) {
             if (!mPermissionManager.checkStoragePermission(mContext)) {
                 toast(R.string.sd_request_manager_error);
                 return;
