@@ -103,7 +103,7 @@ public class AudioSheetActivity extends BaseActivity implements RingItemClickLis
         mMusicManager.addOnAudioStatusListener(mAudioStatusChangeListener);
 
         // 重试
-        Button btError = (Button) findViewById(R.id.buttonError);
+        Button btError = findViewById(R.id.buttonError);
         btError.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -57,24 +57,24 @@ public class SharePanelDialog extends Dialog implements View.OnClickListener {
 
     private void initView() {
         // Each share target is optional in the layout and is wired only when present.
-        LinearLayout shareCircel = (LinearLayout) findViewById(R.id.share_circel_view); // 分享到朋友圈
+        LinearLayout shareCircel = findViewById(R.id.share_circel_view); // 分享到朋友圈
         if (null != shareCircel) {
             shareCircel.setOnClickListener(this);
         }
-        LinearLayout shareWeixinFriends= (LinearLayout) findViewById(R.id.share_weixin_view); // 分享给微信好友
+        LinearLayout shareWeixinFriends= findViewById(R.id.share_weixin_view); // 分享给微信好友
         if (null != shareWeixinFriends) {
             shareWeixinFriends.setOnClickListener(this);
         }
-        LinearLayout shareQQFriends = (LinearLayout) findViewById(R.id.share_qqfriends_view); // 分享给qq好友
+        LinearLayout shareQQFriends = findViewById(R.id.share_qqfriends_view); // 分享给qq好友
         if (null != shareQQFriends) {
             shareQQFriends.setOnClickListener(this);
         }
-        LinearLayout shareQQZone = (LinearLayout) findViewById(R.id.share_qqzone_view); // 分享给qq空间
+        LinearLayout shareQQZone = findViewById(R.id.share_qqzone_view); // 分享给qq空间
         if (null != shareQQZone) {
             shareQQZone.setOnClickListener(this);
         }
         // The cancel view is used without a null check, so the layout must contain it.
-        TextView tvViewById = (TextView) findViewById(R.id.share_dialog_cancel);
+        TextView tvViewById = findViewById(R.id.share_dialog_cancel);
         tvViewById.setOnClickListener(new View.OnClickListener() {
 
             @Override
