@@ -74,8 +74,8 @@ public class SharePanelDialog extends Dialog implements View.OnClickListener {
             shareQQZone.setOnClickListener(this);
         }
         // The cancel view is used without a null check, so the layout must contain it.
-        TextView tvViewById = findViewById(R.id.share_dialog_cancel);
-        tvViewById.setOnClickListener(new View.OnClickListener() {
+        TextView tvCancel = findViewById(R.id.share_dialog_cancel);
+        tvCancel.setOnClickListener(new View.OnClickListener() {
 
             @Override
             public void onClick(View v) {
