@@ -61,8 +61,7 @@ public class ServiceContract {
         intialEvt();
         // Retrofit Observables are cold: nothing is sent until subscribe. If subscription is
         // delayed, the request carries the older ts computed here.
-        Observable<CheckVersionResp> system = ApiEngine.getInstance().getApiService().getUpdateVer(did, uid, version, appNo, sign, ts);
-        return system;
+        return ApiEngine.getInstance().getApiService().getUpdateVer(did, uid, version, appNo, sign, ts);
     }
 
     /**
@@ -72,9 +71,8 @@ public class ServiceContract {
         intialEvt();
         // Paging ints are sent as decimal strings; page 2 with size 20 becomes pnum="2",
         // psize="20".
-        Observable<GetProgsResp> system = ApiEngine.getInstance().getApiService().getHome(did, uid, version, appNo, sign, ts,
+        return ApiEngine.getInstance().getApiService().getHome(did, uid, version, appNo, sign, ts,
                 String.valueOf(pages), String.valueOf(pageSize), subjectId);
-        return system;
     }
 
     /**
@@ -82,9 +80,8 @@ public class ServiceContract {
      */
     public Observable<GetProgsResp> getHomeProgs(String subjectId, int pages, int pageSize) {
         intialEvt();
-        Observable<GetProgsResp> system = ApiEngine.getInstance().getApiService().getMainProgs(did, uid, version, appNo, sign, ts,
+        return ApiEngine.getInstance().getApiService().getMainProgs(did, uid, version, appNo, sign, ts,
                 String.valueOf(pages), String.valueOf(pageSize), subjectId);
-        return system;
     }
 
     /**
@@ -92,9 +89,8 @@ public class ServiceContract {
      */
     public Observable<GetProgsResp> getProgs(String subjectId, int pages, int pageSize) {
         intialEvt();
-        Observable<GetProgsResp> system = ApiEngine.getInstance().getApiService().getProgs(did, uid, version, appNo, sign, ts,
+        return ApiEngine.getInstance().getApiService().getProgs(did, uid, version, appNo, sign, ts,
                 String.valueOf(pages), String.valueOf(pageSize), subjectId);
-        return system;
     }
 
     /**
@@ -102,9 +98,8 @@ public class ServiceContract {
      */
     public Observable<GetProgRingsResp> getProgRings(String progId, int pages, int pageSize) {
         intialEvt();
-        Observable<GetProgRingsResp> system = ApiEngine.getInstance().getApiService().getProgRings(did, uid, version, appNo, sign, ts,
+        return ApiEngine.getInstance().getApiService().getProgRings(did, uid, version, appNo, sign, ts,
                 String.valueOf(pages), String.valueOf(pageSize), progId);
-        return system;
     }
 
     /**
@@ -113,9 +108,8 @@ public class ServiceContract {
     public Observable<GetProgRingsResp> getSearchRings(String keyWord, int pages, int pageSize) {
         intialEvt();
         // The keyword goes out as the "keyword" query parameter.
-        Observable<GetProgRingsResp> system = ApiEngine.getInstance().getApiService().getSearchRings(did, uid, version, appNo, sign, ts,
+        return ApiEngine.getInstance().getApiService().getSearchRings(did, uid, version, appNo, sign, ts,
                 String.valueOf(pages), String.valueOf(pageSize), keyWord);
-        return system;
     }
 
     /**
@@ -123,8 +117,7 @@ public class ServiceContract {
      */
     public Observable<GetSearchHotResp> getSearchHot(Context context) {
         intialEvt();
-        Observable<GetSearchHotResp> system = ApiEngine.getInstance().getApiService().getSearchHot(did, uid, version, appNo, sign, ts);
-        return system;
+        return ApiEngine.getInstance().getApiService().getSearchHot(did, uid, version, appNo, sign, ts);
     }
 
     /**
@@ -132,9 +125,8 @@ public class ServiceContract {
      */
     public Observable<GetProgsResp> getVideoProgs(String subjectId, int pages, int pageSize) {
         intialEvt();
-        Observable<GetProgsResp> system = ApiEngine.getInstance().getApiService().getVideoProgs(did, uid, version, appNo, sign, ts,
+        return ApiEngine.getInstance().getApiService().getVideoProgs(did, uid, version, appNo, sign, ts,
                 String.valueOf(pages), String.valueOf(pageSize), subjectId);
-        return system;
     }
 
     /**
@@ -142,9 +134,8 @@ public class ServiceContract {
      */
     public Observable<GetProgVideoResp> getProgVideo(String progId, int pages, int pageSize) {
         intialEvt();
-        Observable<GetProgVideoResp> system = ApiEngine.getInstance().getApiService().getProgVideos(did, uid, version, appNo, sign, ts,
+        return ApiEngine.getInstance().getApiService().getProgVideos(did, uid, version, appNo, sign, ts,
                 String.valueOf(pages), String.valueOf(pageSize), progId);
-        return system;
     }
 
     /**
@@ -153,7 +144,6 @@ public class ServiceContract {
     public Observable<BaseResponse> suggest(String desc, String contact) {
         // desc and contact are not part of the sign.
         intialEvt();
-        Observable<BaseResponse> system = ApiEngine.getInstance().getApiService().suggest(did, uid, version, appNo, sign, ts, desc, contact);
-        return system;
+        return ApiEngine.getInstance().getApiService().suggest(did, uid, version, appNo, sign, ts, desc, contact);
     }
 }
