@@ -200,14 +200,14 @@ public class AlbumSheetActivity extends BaseActivity {
         public void onClickListener(int position, ProgBean item) {
             Intent intent = new Intent(MyApplication.getContext(), AlbumDetailActivity.class);
             // The options bundle gives the scene transition when it is passed to startActivity.
-            ActivityOptionsCompat options2 = ActivityOptionsCompat.makeSceneTransitionAnimation(AlbumSheetActivity.this);
+            ActivityOptionsCompat options = ActivityOptionsCompat.makeSceneTransitionAnimation(AlbumSheetActivity.this);
 
             // The sub-prog ID becomes the detail page's prog ID, and its detail image becomes the
             // background.
             intent.putExtra(AlbumDetailActivity.PROG_NO_NAME, item.getId());
             intent.putExtra(AlbumDetailActivity.PROG_IMAGE_NAME, item.getDetImg());
 
-            startActivity(intent, options2.toBundle());
+            startActivity(intent, options.toBundle());
 
         }
     };
