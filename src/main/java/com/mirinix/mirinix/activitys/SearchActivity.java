@@ -54,7 +54,7 @@ public class SearchActivity extends BaseActivity {
      * Snapshot of the search history. History tag click positions index into it, so it is
      * reassigned whenever the tags are rebuilt.
      */
-    private List<String> stringList = new ArrayList<>();
+    private List<String> historyList = new ArrayList<>();
     private Handler mHandler = new Handler(Looper.getMainLooper());
 
 
@@ -111,8 +111,8 @@ public class SearchActivity extends BaseActivity {
                         // listener, so tag positions match the new, empty list. Visibility of the
                         // history section is changed only in onResume.
                         SearchHistoryCache.delete();
-                        stringList = SearchHistoryCache.getItems();
-                        binding.tlSearchhistory.addHistoryText(stringList, tagListener);
+                        historyList = SearchHistoryCache.getItems();
+                        binding.tlSearchhistory.addHistoryText(historyList, tagListener);
                     }
                 });
 
@@ -194,8 +194,8 @@ public class SearchActivity extends BaseActivity {
          */
         @Override
         public void onItemClick(int position) {
-            // The position indexes stringList as it was passed to addHistoryText.
-            String keyword = stringList.get(position);
+            // The position indexes historyList as it was passed to addHistoryText.
+            String keyword = historyList.get(position);
             searchSong(keyword);
         }
     };
@@ -215,14 +215,14 @@ public class SearchActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Re-read on every resume, so entries added by searchSong show up on return.
-        stringList = SearchHistoryCache.getItems();
+        historyList = SearchHistoryCache.getItems();
         // On null, the visibility and tags stay as they were.
-        if(null == stringList) {
+        if(null == historyList) {
             return ;
         }
         // The history section and the clear button are shown only when there is at least one
         // entry.
-        if(stringList.size()>0){
+        if(historyList.size()>0){
             //显示历史记录
             binding.searchHistory.setVisibility(View.VISIBLE);
             binding.ivRubbishHistoryBtn.setVisibility(View.VISIBLE);
@@ -235,7 +235,7 @@ public class SearchActivity extends BaseActivity {
             binding.tlSearchhistory.setVisibility(View.GONE);
         }
         //添加搜索记录
-        binding.tlSearchhistory.addHistoryText(stringList, tagListener);
+        binding.tlSearchhistory.addHistoryText(historyList, tagListener);
     }
 
     private void showListAd() {
