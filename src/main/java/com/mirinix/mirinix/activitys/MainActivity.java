@@ -56,24 +56,24 @@ public class MainActivity extends BaseActivity {
         // The order of the adds below fixes the pager positions 0 to 3, which the navigation
         // listener in initView relies on.
         HomeFragment mainFragment = new HomeFragment();
-        Bundle bundle1 = new Bundle();
+        Bundle homeArgs = new Bundle();
         // Each fragment gets its program number through its arguments before it is added, and each
         // fragment type reads it under a different key.
-        bundle1.putString(CommonDef.EVT_NAME_MAIN_FRAGMENT_PROG_NO, CommonDef.MAIN_PROG_NO);
-        mainFragment.setArguments(bundle1);
+        homeArgs.putString(CommonDef.EVT_NAME_MAIN_FRAGMENT_PROG_NO, CommonDef.MAIN_PROG_NO);
+        mainFragment.setArguments(homeArgs);
         mFragmentList.add(mainFragment);
 
         VideoFragment videoFragment = new VideoFragment();
-        Bundle bundle2 = new Bundle();
-        bundle2.putString(CommonDef.EVT_NAME_VIDEO_FRAGMENT_PROG_NO, CommonDef.MAIN_VIDEO_PROG_NO);
-        videoFragment.setArguments(bundle2);
+        Bundle videoArgs = new Bundle();
+        videoArgs.putString(CommonDef.EVT_NAME_VIDEO_FRAGMENT_PROG_NO, CommonDef.MAIN_VIDEO_PROG_NO);
+        videoFragment.setArguments(videoArgs);
         mFragmentList.add(videoFragment);
 
         MainRingFragment ringFragment = new MainRingFragment();
-        Bundle bundle3 = new Bundle();
-        bundle3.putString(CommonDef.EVT_NAME_MAIN_RING_FRAGMENT_PROG_NO, CommonDef.MAIN_RING_PROG_NO);
-        bundle3.putString(CommonDef.EVT_NAME_MAIN_RING_FRAGMENT_PROG_NAME, CommonDef.MAIN_RING_PROG_NAME);
-        ringFragment.setArguments(bundle3);
+        Bundle ringArgs = new Bundle();
+        ringArgs.putString(CommonDef.EVT_NAME_MAIN_RING_FRAGMENT_PROG_NO, CommonDef.MAIN_RING_PROG_NO);
+        ringArgs.putString(CommonDef.EVT_NAME_MAIN_RING_FRAGMENT_PROG_NAME, CommonDef.MAIN_RING_PROG_NAME);
+        ringFragment.setArguments(ringArgs);
         mFragmentList.add(ringFragment);
 
         MineFragement mineFragment = new MineFragement();
