@@ -55,11 +55,8 @@ public interface ApiService {
     Observable<GetProgRingsResp> getProgRings(@Query("did") String did, @Query("uid") String uid, @Query("v") String version, @Query("appNo") String appNo, @Query("sign") String sign, @Query("ts") String ts, @Query("pnum") String pnum, @Query("psize") String psize, @Query("progId") String subjectId);
 
 
-    /**
-     * The value is sent as "keyword" even though the Java parameter is called subjectId.
-     */
     @GET("s_rings")
-    Observable<GetProgRingsResp> getSearchRings(@Query("did") String did, @Query("uid") String uid, @Query("v") String version, @Query("appNo") String appNo, @Query("sign") String sign, @Query("ts") String ts, @Query("pnum") String pnum, @Query("psize") String psize, @Query("keyword") String subjectId);
+    Observable<GetProgRingsResp> getSearchRings(@Query("did") String did, @Query("uid") String uid, @Query("v") String version, @Query("appNo") String appNo, @Query("sign") String sign, @Query("ts") String ts, @Query("pnum") String pnum, @Query("psize") String psize, @Query("keyword") String keyword);
 
     @GET("q_v_progs")
     Observable<GetProgsResp> getVideoProgs(@Query("did") String did, @Query("uid") String uid, @Query("v") String version, @Query("appNo") String appNo, @Query("sign") String sign, @Query("ts") String ts, @Query("pnum") String pnum, @Query("psize") String psize, @Query("progId") String subjectId);
