@@ -71,8 +71,7 @@ public class AudioSheetItemAdapter extends RecyclerView.Adapter<RecyclerView.Vie
             // With a null root, the layout's own layout_width and layout_height are ignored, and
             // RecyclerView supplies its default layout params.
             View view = LayoutInflater.from(mContext).inflate(R.layout.adapter_audio_ring__item_ad, null);
-            ADViewHolder viewHolder = new ADViewHolder(view);
-            return viewHolder;
+            return new ADViewHolder(view);
         } else {
             // Inflated into the list, so the row keeps its own full width.
             View ringView = LayoutInflater.from(mContext).inflate(R.layout.adapter_audio_ring_item, parent, false);

@@ -43,8 +43,7 @@ public class RecommendVideoAdapter extends RecyclerView.Adapter<RecommendVideoAd
     public VideoViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         // With a null root, the item layout's own root layout params are not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.recommend_video_item, null);
-        VideoViewHolder videoViewHolder = new VideoViewHolder(view);
-        return videoViewHolder;
+        return new VideoViewHolder(view);
     }
 
     @Override

@@ -46,8 +46,7 @@ public class SearchHotAdapter extends RecyclerView.Adapter<SearchHotAdapter.View
     public SearchHotAdapter.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // With a null root, the root layout params of hot_search_item are ignored.
         View view = LayoutInflater.from(mContext).inflate(R.layout.hot_search_item, null);
-        SearchHotAdapter.ViewHolder viewHolder = new SearchHotAdapter.ViewHolder(view);
-        return viewHolder;
+        return new SearchHotAdapter.ViewHolder(view);
     }
 
     @Override

@@ -54,8 +54,7 @@ public class VideoPageAdapter extends RecyclerView.Adapter<VideoPageAdapter.Vide
         // Inflating with a null parent drops the root layout params from the XML, which is why the
         // holder sets MATCH_PARENT on its own.
         View view = LayoutInflater.from(mContext).inflate(R.layout.video_page_item, null);
-        VideoViewHolder videoViewHolder = new VideoViewHolder(view);
-        return videoViewHolder;
+        return new VideoViewHolder(view);
     }
 
     @Override
