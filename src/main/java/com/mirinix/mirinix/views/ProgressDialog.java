@@ -19,8 +19,8 @@ import com.mirinix.mirinix.R;
 public class ProgressDialog extends Dialog {
 
     private ProgressBar mBar;
-    private TextView mPer1;
-    private TextView mPer2;
+    private TextView mPercentText;
+    private TextView mCountText;
     private Context mContext;
     private IProgressDialogListener mListener;
 
@@ -46,8 +46,8 @@ public class ProgressDialog extends Dialog {
         TextView contentTv = v.findViewById(R.id.content);
         contentTv.setText(content);
         mBar = v.findViewById(R.id.progress);
-        mPer1 = v.findViewById(R.id.percent1);
-        mPer2 = v.findViewById(R.id.percent2);
+        mPercentText = v.findViewById(R.id.percent1);
+        mCountText = v.findViewById(R.id.percent2);
         setContentView(v);
     }
 
@@ -78,9 +78,9 @@ public class ProgressDialog extends Dialog {
      */
     public void setProgress(int progress) {
         mBar.setProgress(progress);
-        String per1 = progress + "%";
-        String per2 = progress + "/100";
-        mPer1.setText(per1);
-        mPer2.setText(per2);
+        String percent = progress + "%";
+        String count = progress + "/100";
+        mPercentText.setText(percent);
+        mCountText.setText(count);
     }
 }
