@@ -59,17 +59,17 @@ public class PrivacyDialog extends AlertDialog {
         });
 
 
-        String ss = ResUtil.getString(R.string.user_privacy_policy_notice);
+        String notice = ResUtil.getString(R.string.user_privacy_policy_notice);
 
         mText = findViewById(R.id.tv_context);
-        mText.setText(ss);
+        mText.setText(notice);
 
         SpannableStringBuilder spanable = new SpannableStringBuilder();
-        spanable.append(ss);
+        spanable.append(notice);
         // The first "《" starts the agreement link and the last starts the privacy link. Each span
         // covers 6 chars from its mark, so a mark at index 10 links 10 to 16. The notice must
         // contain the mark.
-        int firstStart = ss.indexOf("《");
+        int firstStart = notice.indexOf("《");
         spanable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
@@ -87,7 +87,7 @@ public class PrivacyDialog extends AlertDialog {
         }, firstStart, firstStart + 6, 0);
         // With a single "《", both spans land on the same title, and the later span's privacy
         // callback also applies there.
-        int secondStart = ss.lastIndexOf("《");
+        int secondStart = notice.lastIndexOf("《");
         spanable.setSpan(new ClickableSpan() {
             @Override
             public void onClick(View widget) {
