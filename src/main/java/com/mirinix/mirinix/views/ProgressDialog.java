@@ -33,8 +33,8 @@ public class ProgressDialog extends Dialog {
 
         // Must run before setContentView in initView, since window features are fixed once content
         // is set.
-        this.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        this.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        requestWindowFeature(Window.FEATURE_NO_TITLE);
+        getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         this.mContext = context;
         initView(title, content);
     }
