@@ -719,7 +719,7 @@ public class HomeSheetFragment extends BaseFragment implements RingItemClickList
      */
     private void showListAd(int showPosition, final FrameLayout flAdView) {
         // Ad width is the screen width in dp less 20, a narrower width than the funny-list ads.
-        float expressViewWidth = (float)ScreenUtil.getScreenWidthDp(mContext) - 20;
+        float expressViewWidth = ScreenUtil.getScreenWidthDp(mContext) - 20;
         float expressViewHeight = 0;
         AdSlot adSlot = new AdSlot.Builder()
                 .setCodeId("YOUR_TT_AD_CODE_ID")
