@@ -796,15 +796,15 @@ public class HomeSheetFragment extends BaseFragment implements RingItemClickList
                     return;
                 }
                 Log.e(TAG, "banner ad Callback --> 个数: " + ads.size());
-                for (TTNativeExpressAd mTTAd: ads) {
-                    RingAdBean originalProd = new RingAdBean();
-                    originalProd.setAd(true);
-                    originalProd.setmTTNativeAD(mTTAd);
-                    originalProd.setAd(true);
+                for (TTNativeExpressAd ad: ads) {
+                    RingAdBean adBean = new RingAdBean();
+                    adBean.setAd(true);
+                    adBean.setmTTNativeAD(ad);
+                    adBean.setAd(true);
                     // The slot captured at request time is passed on, not the current counter
                     // value.
-                    bindAdListener(mFunnyRingList, mFunnyRingAdapter, originalProd, adPosition);
-                    mTTAd.render();
+                    bindAdListener(mFunnyRingList, mFunnyRingAdapter, adBean, adPosition);
+                    ad.render();
                 }
             }
         });
