@@ -198,7 +198,7 @@ public class MineFragement extends BaseFragment implements View.OnClickListener 
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         requestPermissions(new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE,
-                                Manifest.permission.READ_EXTERNAL_STORAGE}, 1024);
+                                Manifest.permission.READ_EXTERNAL_STORAGE}, PERMISSION_CODE);
                     }
                 });
                 dialog.show();
