@@ -125,8 +125,8 @@ public class CallShowFragment implements View.OnClickListener {
         TextView contactTextView = mCallShowView.findViewById(R.id.call_show_caller_textView);
         contactTextView.setText(ContactsUtil.getContactName(mCallService, address));
 
-        TextView textTextView = mCallShowView.findViewById(R.id.call_show_number_textView);
-        textTextView.setText(address);
+        TextView numberTextView = mCallShowView.findViewById(R.id.call_show_number_textView);
+        numberTextView.setText(address);
 
         ImageView portraitImageView = mCallShowView.findViewById(R.id.call_show_portrait_imageView);
         Glide.with(mCallService.getApplicationContext())
