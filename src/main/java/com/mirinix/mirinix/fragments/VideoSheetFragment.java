@@ -57,7 +57,7 @@ public class VideoSheetFragment extends BaseFragment {
         mProgName = getArguments().getString(CommonDef.EVT_NAME_VIDEO_SHEET_FRAGMENT_PROG_NAME);
         setFragmentTitle(mProgName);
 
-        this.binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_sheet, container, false);
+        binding = DataBindingUtil.inflate(inflater, R.layout.fragment_video_sheet, container, false);
         return  binding.getRoot();
 
     }
@@ -75,15 +75,15 @@ public class VideoSheetFragment extends BaseFragment {
         mVideoSheetItemAdapter.setListener(new VideoSheetItemAdapter.OnVideoClickListener() {
             @Override
             public void onClickListener(int position, VideoBean videoBean) {
-                Intent intent2 = new Intent(getContext(), VideoSheetActivity.class);
+                Intent intent = new Intent(getContext(), VideoSheetActivity.class);
                 ActivityOptionsCompat optionsCompat = ActivityOptionsCompat.makeSceneTransitionAnimation(getActivity());
-                intent2.putExtra("progId", mProgNo);
-                intent2.putExtra("videoPosition", position);
+                intent.putExtra("progId", mProgNo);
+                intent.putExtra("videoPosition", position);
                 // Passes the highest page loaded so far, counting from 0. With pageNum 2 and
                 // pageSize 20, the list can hold up to 60 items.
-                intent2.putExtra("pageNum", mPageNum);
-                intent2.putExtra("pageSize", mPageSize);
-                startActivity(intent2, optionsCompat.toBundle());
+                intent.putExtra("pageNum", mPageNum);
+                intent.putExtra("pageSize", mPageSize);
+                startActivity(intent, optionsCompat.toBundle());
 
             }
         });
