@@ -481,9 +481,9 @@ public abstract class BaseFragment extends Fragment implements SetLocalRingDialo
             Toast.makeText(mContext, id, Toast.LENGTH_LONG).show();
         }
     }
-    public final void toast(String id) {
+    public final void toast(String text) {
         if(mContext != null){
-            Toast.makeText(mContext, id, Toast.LENGTH_LONG).show();
+            Toast.makeText(mContext, text, Toast.LENGTH_LONG).show();
         }
     }
     protected void getDataFail(){
