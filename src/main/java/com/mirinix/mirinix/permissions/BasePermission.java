@@ -79,7 +79,7 @@ public class BasePermission implements IPermissionManager {
             Intent i = new Intent(Settings.ACTION_MANAGE_APP_ALL_FILES_ACCESS_PERMISSION);
             Uri uri = Uri.parse("package:" + activity.getPackageName());
             i.setData(uri);
-            activity.startActivityForResult(i, 6666);
+            activity.startActivityForResult(i, PermissionFactory.PERMISSION_REQUESt_CODE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             // On Android 6 to 10 an explanation dialog comes first, and the runtime request is
             // sent only when the user taps its single button. Below Android 6 nothing is shown.
@@ -94,7 +94,7 @@ public class BasePermission implements IPermissionManager {
                     activity.requestPermissions(new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE},
-                            6666);
+                            PermissionFactory.PERMISSION_REQUESt_CODE);
                 }
             });
             mDialog.show();
@@ -113,7 +113,7 @@ public class BasePermission implements IPermissionManager {
             i.setData(uri);
             // Started from the fragment, so the result is delivered to the fragment's
             // onActivityResult.
-            fragment.startActivityForResult(i, 6666);
+            fragment.startActivityForResult(i, PermissionFactory.PERMISSION_REQUESt_CODE);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             AlertDialog mDialog = new AlertDialog.Builder(fragment.getActivity()).create();
             mDialog.setIcon(R.mipmap.ic_launcher);
@@ -127,7 +127,7 @@ public class BasePermission implements IPermissionManager {
                     fragment.requestPermissions(new String[]{
                                     Manifest.permission.WRITE_EXTERNAL_STORAGE,
                                     Manifest.permission.READ_EXTERNAL_STORAGE},
-                            6666);
+                            PermissionFactory.PERMISSION_REQUESt_CODE);
                 }
             });
             mDialog.show();
@@ -175,13 +175,13 @@ public class BasePermission implements IPermissionManager {
                             Manifest.permission.READ_PHONE_STATE,
                             Manifest.permission.READ_CALL_LOG,
                             Manifest.permission.ANSWER_PHONE_CALLS},
-                    6666);
+                    PermissionFactory.PERMISSION_REQUESt_CODE);
         } else {
             ActivityCompat.requestPermissions(activity,
                     new String[]{
                             Manifest.permission.CALL_PHONE,
                             Manifest.permission.READ_PHONE_STATE},
-                    6666);
+                    PermissionFactory.PERMISSION_REQUESt_CODE);
         }
 
     }
@@ -206,7 +206,7 @@ public class BasePermission implements IPermissionManager {
                 new String[]{
                         Manifest.permission.READ_CONTACTS,
                         Manifest.permission.WRITE_CONTACTS},
-                6666);
+                PermissionFactory.PERMISSION_REQUESt_CODE);
     }
 
     @Override
