@@ -52,8 +52,7 @@ public class PermissionAdapter extends RecyclerView.Adapter<PermissionAdapter.Pe
         // Inflating with a null parent means the root's layout_* attributes in the item layout are
         // not applied.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_request_permission, null);
-        PermissionViewHolder permissionViewHolder = new PermissionViewHolder(view);
-        return permissionViewHolder;
+        return new PermissionViewHolder(view);
     }
 
     @Override
