@@ -23,17 +23,13 @@ public class OSType {
             Process process = Runtime.getRuntime().exec(commond);
             in = new BufferedReader(new InputStreamReader(process.getInputStream()));
             String result = in.readLine();
-            String version;
             if (TextUtils.isEmpty(result)) {
-                version = "UNKNOWN";
-                return version;
+                return "UNKNOWN";
             } else {
-                version = result;
-                return version;
+                return result;
             }
         } catch (Exception e) {
-            String unknown = "UNKNOWN";
-            return unknown;
+            return "UNKNOWN";
         } finally {
             try {
                 if (in != null) {
@@ -74,8 +70,7 @@ public class OSType {
                     end = result.indexOf(".");
                 }
 
-                int versionNo = Integer.parseInt(result.substring(0, end));
-                return versionNo;
+                return Integer.parseInt(result.substring(0, end));
             }
         } catch (Exception ignored) {
             ;
