@@ -33,8 +33,7 @@ public class Md5Util {
                 }
 
                 byte[] hash = digest.digest();
-                String hex = bytes2Hex(hash);
-                return hex;
+                return bytes2Hex(hash);
             } catch (Exception e) {
                 throw new Exception(e);
             } finally {
@@ -91,8 +90,7 @@ public class Md5Util {
                 buf[j++] = hexDigits[bu & 15];
             }
 
-            String result = new String(buf);
-            return result;
+            return new String(buf);
         } catch (Exception e) {
             return null;
         }
@@ -114,8 +112,7 @@ public class Md5Util {
                 buf[j++] = hexDigits[bu & 15];
             }
 
-            String result = new String(buf);
-            return result;
+            return new String(buf);
         } catch (Exception e) {
             return null;
         }
