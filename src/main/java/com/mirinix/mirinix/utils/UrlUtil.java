@@ -50,8 +50,7 @@ public class UrlUtil {
      */
     public static String decode(String url) {
         try {
-            String decoded = URLDecoder.decode(url, "utf-8");
-            return decoded;
+            return URLDecoder.decode(url, "utf-8");
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
             return null;
