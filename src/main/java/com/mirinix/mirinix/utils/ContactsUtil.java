@@ -46,13 +46,13 @@ public class ContactsUtil {
             Cursor cursor = cxt.getContentResolver().query(uri, new String[]{ContactsContract.PhoneLookup.CONTACT_ID}, null, null, null);
             if (cursor != null) {
                 if (cursor.moveToFirst()) {
-                    int nameFieldColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.CONTACT_ID);
-                    if (nameFieldColumnIndex < 0) {
+                    int idColumnIndex = cursor.getColumnIndex(ContactsContract.PhoneLookup.CONTACT_ID);
+                    if (idColumnIndex < 0) {
                         cursor.close();
                         return bitmap;
                     }
 
-                    String id = cursor.getString(nameFieldColumnIndex);
+                    String id = cursor.getString(idColumnIndex);
                     if (id != null && id != "") {
                         Bitmap bmp = getAvatarPicture(cxt, id);
                         if (bmp == null) {
@@ -81,12 +81,12 @@ public class ContactsUtil {
                 + " AND " + "mimetype ='vnd.android.cursor.item/photo'", new String[]{contactId}, null);
         if (cursor != null) {
             if (cursor.moveToFirst()) {
-                int nameFieldColumnIndex = cursor.getColumnIndex("data15");
-                if (nameFieldColumnIndex < 0) {
+                int photoColumnIndex = cursor.getColumnIndex("data15");
+                if (photoColumnIndex < 0) {
                     cursor.close();
                     return null;
                 }
-                byte[] data = cursor.getBlob(nameFieldColumnIndex);
+                byte[] data = cursor.getBlob(photoColumnIndex);
                 cursor.close();
                 if (data == null || data.length == 0)
                     return null;
