@@ -46,15 +46,14 @@ public class RingManagerStanderd implements IRingManager {
 
 	// Looks up a (possibly vendor-specific) RingtoneManager type constant; -1 if absent
 	protected int getTypeIdByReflect(String typeName) {
-		int mTypeId = -1;
+		int typeId = -1;
 		// getInt(null) reads a static field; a missing or non-static field throws and leaves -1.
 		try {
 			Field field = RingtoneManager.class.getField(typeName);
-			int id = field.getInt(null);
-			mTypeId = id;
+			typeId = field.getInt(null);
 		} catch (Exception e) {
 		}
-		return mTypeId;
+		return typeId;
 	}
 
 	/**
@@ -143,8 +142,7 @@ public class RingManagerStanderd implements IRingManager {
 				// queried _id, e.g. _id 42 appends /42.
 				cr.update(ContentUri, cv, MediaStore.Audio.Media.DATA + "=?",
 						new String[] { path });
-				Uri uri = ContentUris.withAppendedId(ContentUri, _id);
-				return uri;
+				return ContentUris.withAppendedId(ContentUri, _id);
 			} else {
 				cv.put(MediaStore.Audio.Media.DATA, path);
 				cv.put(MediaStore.Audio.Media.TITLE, name);
@@ -158,8 +156,7 @@ public class RingManagerStanderd implements IRingManager {
 				cv.put(MediaStore.Audio.Media.IS_MUSIC, 1);
 
 				// insert may return null, which callers report as false.
-				Uri uri = cr.insert(ContentUri, cv);
-				return uri;
+				return cr.insert(ContentUri, cv);
 			}
 		} catch (Exception ex) {
 		} finally {
