@@ -37,9 +37,7 @@ public class MeiZuRingManager extends RingManagerStanderd {
 				type = 32;
 			}
 
-			Uri result = (Uri) method.invoke(clazz, context, type);
-
-			uri = result;
+			uri = (Uri) method.invoke(clazz, context, type);
 
 		} catch (Exception ex) {
 			// Reached only when the reflective call throws. A null result still goes to
