@@ -45,10 +45,10 @@ public class CoolPadRingManager extends RingManagerStanderd {
 		}
 
 		try {
-			Method cdmaMethod = clazz.getMethod("setCurrentGSMRing",
+			Method gsmMethod = clazz.getMethod("setCurrentGSMRing",
 					String.class);
-			if (cdmaMethod != null)
-				((Boolean) cdmaMethod.invoke(coolpadSystemObj, path))
+			if (gsmMethod != null)
+				((Boolean) gsmMethod.invoke(coolpadSystemObj, path))
 						.booleanValue();
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -73,7 +73,7 @@ public class CoolPadRingManager extends RingManagerStanderd {
 		Method getOriginSceneModeMethod = coolpadSystemObj.getClass()
 				.getMethod("getOriginSceneMode", new Class[] { Integer.TYPE });
 		int modes[] = { 1, 4, 6 };
-		String str = uri.toString();
+		String uriString = uri.toString();
 		for (int i = 0; i < 3; i++) {
 			Object sceneModeObj = getSceneModeMethod.invoke(coolpadSystemObj,
 					new Object[] { Integer.valueOf(modes[i]) });
@@ -88,10 +88,10 @@ public class CoolPadRingManager extends RingManagerStanderd {
 			}
 			Method callMusicSet = sceneModeObj.getClass().getMethod(
 					"setPhoneMusicFirst", new Class[] { String.class });
-			Method mSmsMusicSet = sceneModeObj.getClass().getMethod(
+			Method secondCallMusicSet = sceneModeObj.getClass().getMethod(
 					"setPhoneMusicSecond", new Class[] { String.class });
-			callMusicSet.invoke(sceneModeObj, new Object[] { str });
-			mSmsMusicSet.invoke(sceneModeObj, new Object[] { str });
+			callMusicSet.invoke(sceneModeObj, new Object[] { uriString });
+			secondCallMusicSet.invoke(sceneModeObj, new Object[] { uriString });
 			// Each changed scene is written back under the same mode number.
 			setSceneModeMethod.invoke(coolpadSystemObj, new Object[] {
 					Integer.valueOf(modes[i]), sceneModeObj });
@@ -157,8 +157,7 @@ public class CoolPadRingManager extends RingManagerStanderd {
 				ringtoneUri = (String) gsmMethod.invoke(coolpadSystemObj);
 			}
 
-			RingInfo info = getRingInfoFromPath(ringtoneUri);
-			return info;
+			return getRingInfoFromPath(ringtoneUri);
 		} catch (Exception e) {
 
 		}
@@ -229,18 +228,18 @@ public class CoolPadRingManager extends RingManagerStanderd {
             return null;
         }
 
-        Method mSmsMusicSet = sceneModeObj.getClass().getMethod(
+        Method smsMusicFirstGet = sceneModeObj.getClass().getMethod(
                 "getSmsMusicFirst");
 
 
-        Method mSmsMusicGet = sceneModeObj.getClass().getMethod(
+        Method smsMusicSecondGet = sceneModeObj.getClass().getMethod(
                 "getSmsMusicSecond");
 
-        String sms = (String) mSmsMusicSet.invoke(sceneModeObj);
+        String sms = (String) smsMusicFirstGet.invoke(sceneModeObj);
 
         // The second SMS music slot is read only when the first is null.
         if (null == sms) {
-            sms = (String) mSmsMusicGet.invoke(sceneModeObj);
+            sms = (String) smsMusicSecondGet.invoke(sceneModeObj);
         }
         if (sms != null && !sms.startsWith("file://")) {
             Cursor cur = getAudioCursorFromUri(context, sms);
@@ -315,10 +314,10 @@ public class CoolPadRingManager extends RingManagerStanderd {
 			return null;
 		}
 
-		Method mSmsMusicGet = sceneModeObj.getClass().getMethod(
+		Method smsMusicFirstGet = sceneModeObj.getClass().getMethod(
 				"getSmsMusicFirst", (Class[]) null);
 
-		Cursor cur = getAudioCursorFromUri(context, (String) mSmsMusicGet
+		Cursor cur = getAudioCursorFromUri(context, (String) smsMusicFirstGet
 				.invoke(sceneModeObj, (Object[]) null));
 		if (cur != null && cur.moveToFirst()) {
 			String title = cur.getString(cur
