@@ -13,8 +13,8 @@ import java.lang.reflect.Method;
 public class HuaWeiP6RingManager extends RingManagerStanderd {
 
 	/**
-	 * Inserts a notification media row, then writes its Uri under message (str[4]) and
-	 * message_path (str2[4]). If the second write throws, false is returned but the first write
+	 * Inserts a notification media row, then writes its Uri under message (soundKeys[4]) and
+	 * message_path (pathKeys[4]). If the second write throws, false is returned but the first write
 	 * remains.
 	 */
 	@Override
@@ -26,10 +26,10 @@ public class HuaWeiP6RingManager extends RingManagerStanderd {
 			if (uri == null) {
 				return false;
 			}
-			String[] str = { "ringtone", "ringtone2", "alarm_alert",
+			String[] soundKeys = { "ringtone", "ringtone2", "alarm_alert",
 					"notification_sound", "message", "email", "calendar" };
 
-			String[] str2 = { "ringtone_path", "ringtone2_path",
+			String[] pathKeys = { "ringtone_path", "ringtone2_path",
 					"alarm_alert_path", "notification_sound_path",
 					"message_path", "email_path", "calendar_path" };
 			Class<?> clazz = Class.forName("android.provider.Settings$System");
@@ -37,9 +37,9 @@ public class HuaWeiP6RingManager extends RingManagerStanderd {
 			Method method = clazz.getMethod("putString", new Class[] {
 					ContentResolver.class, String.class, String.class });
 
-			method.invoke(clazz, context.getContentResolver(), str[4], uri
+			method.invoke(clazz, context.getContentResolver(), soundKeys[4], uri
 					.toString());
-			method.invoke(clazz, context.getContentResolver(), str2[4], uri
+			method.invoke(clazz, context.getContentResolver(), pathKeys[4], uri
 					.toString());
 
 			return true;
@@ -49,7 +49,7 @@ public class HuaWeiP6RingManager extends RingManagerStanderd {
 	}
 
 	/**
-	 * Reads message_path (str[4]). A null value returns null without the default; only an
+	 * Reads message_path (pathKeys[4]). A null value returns null without the default; only an
 	 * exception uses the default URI.
 	 */
 	@Override
@@ -59,7 +59,7 @@ public class HuaWeiP6RingManager extends RingManagerStanderd {
 
 		Uri uri = null;
 		try {
-			String[] str = { "ringtone_path", "ringtone2_path",
+			String[] pathKeys = { "ringtone_path", "ringtone2_path",
 					"alarm_alert_path", "notification_sound_path",
 					"message_path", "email_path", "calendar_path" };
 
@@ -68,12 +68,12 @@ public class HuaWeiP6RingManager extends RingManagerStanderd {
 			Method method = clazz.getMethod("getString", new Class[] {
 					ContentResolver.class, String.class });
 
-			String u = (String) method.invoke(clazz, context.getContentResolver(), str[4]);
+			String u = (String) method.invoke(clazz, context.getContentResolver(), pathKeys[4]);
 			if (u == null) {
 				return null;
 			}
 			uri = Uri.parse(u);
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			uri = RingtoneManager.getActualDefaultRingtoneUri(context,
 					smsRingtoneType);
 		}

@@ -13,7 +13,7 @@ import java.lang.reflect.Method;
 public class HuaWeiRingManager extends RingManagerStanderd {
 
 	/**
-	 * Reads message_path (str[4]) from system settings by reflection. A null value returns null;
+	 * Reads message_path (pathKeys[4]) from system settings by reflection. A null value returns null;
 	 * only an exception falls back to the default URI for the first SMS type id.
 	 */
 	@Override
@@ -23,7 +23,7 @@ public class HuaWeiRingManager extends RingManagerStanderd {
 
 		Uri uri = null;
 		try {
-			String[] str = { "ringtone_path", "ringtone2_path",
+			String[] pathKeys = { "ringtone_path", "ringtone2_path",
 					"alarm_alert_path", "notification_sound_path",
 					"message_path", "email_path", "calendar_path", "lock_path",
 					"unlock_path", "effect_tick_path" };
@@ -33,7 +33,7 @@ public class HuaWeiRingManager extends RingManagerStanderd {
 			Method method = clazz.getMethod("getString", new Class[] {
 					ContentResolver.class, String.class });
 
-			String u = (String) method.invoke(clazz, context.getContentResolver(), str[4]);
+			String u = (String) method.invoke(clazz, context.getContentResolver(), pathKeys[4]);
 
 			if (u == null) {
 				return null;
@@ -41,7 +41,7 @@ public class HuaWeiRingManager extends RingManagerStanderd {
 
 			uri = Uri.parse(u);
 
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			uri = RingtoneManager.getActualDefaultRingtoneUri(context,
 					smsRingtoneType);
 		}
