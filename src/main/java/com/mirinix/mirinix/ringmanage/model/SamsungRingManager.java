@@ -78,9 +78,9 @@ public class SamsungRingManager extends RingManagerStanderd {
 			int currentProfile = (Integer) (clazz.getMethod("getInt",new Class[] { ContentResolver.class,
 					String.class, int.class }).invoke(clazz, resolver, "current_profile", 1));
 
-			Uri uri2 = ContentUris.withAppendedId(Uri.parse("content://settings/profile"), currentProfile);
+			Uri profileUri = ContentUris.withAppendedId(Uri.parse("content://settings/profile"), currentProfile);
 
-			Cursor cursor = resolver.query(uri2, columns, null, null, null);
+			Cursor cursor = resolver.query(profileUri, columns, null, null, null);
 
 			ContentValues values = new ContentValues(1);
 			values.put("message_alert", uri.toString());
@@ -88,7 +88,7 @@ public class SamsungRingManager extends RingManagerStanderd {
 			// The update runs only if the profile row exists. Otherwise nothing is written and
 			// true is still returned.
 			if (cursor != null && cursor.moveToFirst()) {
-				resolver.update(uri2, values, null, null);
+				resolver.update(profileUri, values, null, null);
 			}
 
 			if (cursor != null) {
