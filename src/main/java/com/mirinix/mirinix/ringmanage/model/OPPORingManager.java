@@ -30,7 +30,7 @@ public class OPPORingManager extends RingManagerStanderd {
 			Class<?> clazz = Class.forName("android.provider.Settings$Profile");
 			Method method = clazz.getMethod("getRingTone", new Class[]{ContentResolver.class, String.class});
 			uri = (Uri) method.invoke(clazz, context.getContentResolver(), "line1_ringtone");
-		} catch (Exception e2) {
+		} catch (Exception e) {
 			uri = RingtoneManager.getActualDefaultRingtoneUri(context, callRingtoneType);
 		}
 
