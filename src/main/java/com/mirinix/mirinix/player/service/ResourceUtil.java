@@ -25,12 +25,12 @@ public class ResourceUtil {
             ApplicationInfo packInfo = pm.getApplicationInfo(pkgName, 0);
             // The theme comes from the manifest's application-level theme, not from the theme of
             // the calling Activity.
-            int theme = packInfo.theme;
-            packageContext.setTheme(theme);
+            int themeId = packInfo.theme;
+            packageContext.setTheme(themeId);
 
             // 根据主题获取这个属性对应的颜色值
-            Resources.Theme theme2 = packageContext.getTheme();
-            TypedArray ta = theme2.obtainStyledAttributes(attr);
+            Resources.Theme theme = packageContext.getTheme();
+            TypedArray ta = theme.obtainStyledAttributes(attr);
             // If the theme lacks the attribute, defColor is returned. If the package lookup fails,
             // color stays 0.
             color = ta.getColor(0, defColor);
