@@ -68,12 +68,12 @@ public class ConnectionMgr {
     public static final boolean isNetworkAvailable(Context context) {
         final ConnectivityManager conMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Despite its name, this holds the Wi-Fi network only. The result is true if either Wi-Fi
-        // or mobile is available, and other transport types are not checked.
-        final NetworkInfo activeNetInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        // The result is true if either Wi-Fi or mobile is available, and other transport types
+        // are not checked.
+        final NetworkInfo wifiNetInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         final NetworkInfo mobNetInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean bNetworkAvailable = false;
-        if (activeNetInfo != null && activeNetInfo.isAvailable()) {
+        if (wifiNetInfo != null && wifiNetInfo.isAvailable()) {
             bNetworkAvailable = true;
         }
         if (mobNetInfo != null && mobNetInfo.isAvailable()) {
@@ -85,10 +85,10 @@ public class ConnectionMgr {
     public static final boolean isNetworkConnected(Context context) {
         final ConnectivityManager conMgr = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        final NetworkInfo activeNetInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
+        final NetworkInfo wifiNetInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
         final NetworkInfo mobNetInfo = conMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
         boolean bNetworkConnected = false;
-        if (activeNetInfo != null && activeNetInfo.isConnected()) {
+        if (wifiNetInfo != null && wifiNetInfo.isConnected()) {
             bNetworkConnected = true;
         }
         if (mobNetInfo != null && mobNetInfo.isConnected()) {
