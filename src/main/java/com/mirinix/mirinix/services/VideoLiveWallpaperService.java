@@ -354,10 +354,10 @@ public class VideoLiveWallpaperService extends WallpaperService {
             // A path stored earlier means the service may already exist, so its receiver is told
             // the new path directly. On a first-time set no message is reported.
             if(!TextUtils.isEmpty(wallpaper)){ // 已经启动过 直接发广播
-                Intent intent1 = new Intent(VideoLiveWallpaperService.ACTION_KEY_CHANGE_VIDEO);
-                intent1.putExtra(VideoLiveWallpaperService.ACTION_PARAMETER_VIDEO_PATH, path);
-                intent1.setPackage(context.getPackageName());
-                context.sendBroadcast(intent1);
+                Intent changeVideoIntent = new Intent(VideoLiveWallpaperService.ACTION_KEY_CHANGE_VIDEO);
+                changeVideoIntent.putExtra(VideoLiveWallpaperService.ACTION_PARAMETER_VIDEO_PATH, path);
+                changeVideoIntent.setPackage(context.getPackageName());
+                context.sendBroadcast(changeVideoIntent);
                 if(errorListener != null) errorListener.message("设置成功！");
             }
         }catch (Exception e){
