@@ -156,12 +156,12 @@ public class CallUtil {
 
         // API 19 to 22 send the press as a media key through AudioManager.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            AudioManager localAudioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
+            AudioManager audioManager = (AudioManager) mContext.getSystemService(Context.AUDIO_SERVICE);
             SystemClock.uptimeMillis();
             KeyEvent keyEventDown = new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK);
             KeyEvent keyEventUp = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK);
-            localAudioManager.dispatchMediaKeyEvent(keyEventDown);
-            localAudioManager.dispatchMediaKeyEvent(keyEventUp);
+            audioManager.dispatchMediaKeyEvent(keyEventDown);
+            audioManager.dispatchMediaKeyEvent(keyEventUp);
         } else if (Build.VERSION.SDK_INT >= 16) {
             try {
                 // API 16 to 18 run the input command. Failures are ignored.
