@@ -34,13 +34,13 @@ public class CallForegroundService extends Service {
 
         // 如果Android系统版本不低于26，需要开启前台服务
         if (Build.VERSION.SDK_INT < 26) return super.onStartCommand(intent, flags, startId);
-        NotificationManager localNotificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
-        if (localNotificationManager != null) {
+        NotificationManager notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
+        if (notificationManager != null) {
             // The channel id is the package name, and the builder below must use the same id. The
             // channel has minimum importance.
             NotificationChannel notificationChannel = new NotificationChannel(getPackageName(),
                     getString(R.string.app_name), NotificationManager.IMPORTANCE_MIN);
-            localNotificationManager.createNotificationChannel(notificationChannel);
+            notificationManager.createNotificationChannel(notificationChannel);
             Notification notification = new Notification.Builder(getApplicationContext(), getPackageName()).build();
             startForeground(1, notification);
         }
